@@ -1,0 +1,5 @@
+package com.welrira.family;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
