@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -865,4 +866,13 @@ public class ContactUs extends BaseActivity {
 			}
 		}
 	}
+
+	/** Makes each fix this screen's location. */
+	class MyLocationListener implements LocationListener {
+		@Override
+		public void onLocationChanged(Location fix) {
+			location = fix;
+		}
+	}
+
 }

@@ -650,4 +650,12 @@ public class JobsonMap extends BaseActivity {
 		}
 	}
 
+	/** Makes each fix this screen's location. */
+	class MyLocationListener implements LocationListener {
+		@Override
+		public void onLocationChanged(Location fix) {
+			location = fix;
+		}
+	}
+
 }

@@ -810,7 +810,7 @@ public class Search extends BaseActivity {
 		HttpClient httpclient = Constants.getNewHttpClient();
 
 		HttpPost httppost = new HttpPost(
-				"http://jobs.example/saveDeviceId");
+				Constants.SERVER + "/saveDeviceId");
 
 		try {
 			JSONObject mainObj = new JSONObject();
