@@ -19,6 +19,7 @@ import com.google.analytics.tracking.android.Tracker;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
@@ -192,6 +193,8 @@ public class Constants {
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			list = (List<Map<String, String>>) ois.readObject();
 			ois.close();
+		} catch (FileNotFoundException e) {
+			// nothing saved yet
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
