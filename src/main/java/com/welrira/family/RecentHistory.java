@@ -23,8 +23,6 @@ public class RecentHistory extends BaseActivity  {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-
-		super.onCreate(savedInstanceState);
 		Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(this));
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Any exception from inflating the layout or looking up views is swallowed, and the
