@@ -27,6 +27,7 @@ public class JobDescription extends BaseActivity {
 
 	public static Map<String, String> result;
 	public static Map<String, String> list;
+	private Map<String, String> shown;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -36,6 +37,7 @@ public class JobDescription extends BaseActivity {
 		setContentView(R.layout.jobdescription);
 		Constants.startSessionGA(this, "Job Description");
 		list = result;
+		shown = list;
 
 		Typeface lato2_face = Typeface.createFromAsset(getApplicationContext().getAssets(), "Lato-Reg.ttf");
 		TextView header_text = (TextView) findViewById(R.id.header_text);
@@ -76,6 +78,13 @@ public class JobDescription extends BaseActivity {
 				startActivity(new Intent(getApplicationContext(), LinkedinFriends.class));
 			}
 		});
+	}
+
+	/** Back on this screen after another job was opened, the screens opened from here read this job again. */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		result = list = shown;
 	}
 
 	/**
