@@ -40,7 +40,7 @@ public class JobServer {
 	/** Every request received, as "METHOD path?query" and, for a POST, a newline and its body. */
 	public final List<String> received = Collections.synchronizedList(new ArrayList<String>());
 
-	private final HttpServer http;
+	private HttpServer http;
 	private final JSONArray jobs, offices;
 	private final JSONObject member;
 	private final Map<String, double[]> zips = new HashMap<String, double[]>();
@@ -79,6 +79,13 @@ public class JobServer {
 
 	public void stop() {
 		http.stop(0);
+	}
+
+	/** Serves again, on the same port, after stop(). */
+	public void restart() throws IOException {
+		http = HttpServer.create(http.getAddress(), 0);
+		http.createContext("/", this::handle);
+		http.start();
 	}
 
 	private static String read(String name) throws IOException {

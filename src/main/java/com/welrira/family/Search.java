@@ -342,8 +342,10 @@ public class Search extends BaseActivity {
 
 					@Override
 					public void onClick(View v) {
-						// Clearing the zip is what makes results() choose the city search.
+						// Clearing the zip is what makes results() choose the city search; city
+						// mode searches with miles 0.
 						user_zip = "";
+						miles = 0;
 						zipcodeedit.setText("");
 						citySearch.setChecked(true);
 						zipcodeSearch.setChecked(false);
@@ -358,6 +360,7 @@ public class Search extends BaseActivity {
 						// Switching to zip mode resets the radius to 30 to match the default radio
 						// button.
 						miles = 30;
+						miles30.setChecked(true);
 						citySearch.setChecked(false);
 						zipcodeSearch.setChecked(true);
 					}
@@ -469,28 +472,28 @@ public class Search extends BaseActivity {
 			}
 		}
 		if (!isRecent) {
-			recentData.add(hashMap);
+			recentData.add(0, hashMap);
 		} else {
 			isRecent = false;
 		}
 
-		// Keeps at most five entries. On disk the list is newest first, and the new entry sits at
-		// the end, so index k - 1 is the oldest stored entry. Example: stored [E, D, C, B, A] plus
-		// new F gives [E, D, C, B, A, F]; removing index 4 drops A, leaving [E, D, C, B, F].
+		// Keeps at most five entries. As on disk the list is newest first, and the new entry sits
+		// at the front, so index k is the oldest stored entry. Example: stored [E, D, C, B, A] plus
+		// new F gives [F, E, D, C, B, A]; removing index 5 drops A, leaving [F, E, D, C, B].
 		if (recentData.size() > 5) {
 			int k = recentData.size() - 1;
 			while (recentData.size() > 5) {
-				recentData.remove(k - 1);
+				recentData.remove(k);
 				k--;
 			}
 		}
 
-		// The list is written in reverse of memory order, so the entry just appended is saved
-		// first. The five-entry example above is written as [F, B, C, D, E].
+		// The list is written in memory order, newest first. The five-entry example above is
+		// written as [F, E, D, C, B].
 		ArrayList<HashMap<String, String>> recentData2 = new ArrayList<HashMap<String, String>>();
 
 		for (int i = 0; i < recentData.size(); i++) {
-			recentData2.add(recentData.get(recentData.size() - 1 - i));
+			recentData2.add(recentData.get(i));
 		}
 
 		serializeData("recentdataselect.txt", recentData2);
