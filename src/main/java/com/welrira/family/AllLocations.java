@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -42,7 +43,7 @@ public class AllLocations extends BaseActivity {
 	public ProgressDialog dlg;
 	private boolean isTrue = true;
 	Set<String> array = new TreeSet<String>();
-	ArrayList<String> array2 = new ArrayList<String>();
+	Set<String> array2 = new LinkedHashSet<String>();
 	private TextView header_text;
 	private Typeface face, lato2_face, lato_face;
 	private String string_cmpny = "";
@@ -152,8 +153,7 @@ public class AllLocations extends BaseActivity {
 									+ "|" + " " + "(" + count + ")");
 
 					} else {
-						// array2 is a list, so a city with n entries appears n times, in
-						// ContactUs.list order.
+						// array2 keeps one string per city and state, in ContactUs.list order.
 						if (count == 1)
 							array2.add(map.get("state") + "|" + map.get("city"));
 						else

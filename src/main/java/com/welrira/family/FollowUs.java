@@ -761,8 +761,6 @@ public class FollowUs extends BaseActivity{
 				}
 			});
 			
-			// This handler sends the raw YouTube entry as a "Criteria" extra and no "pageurl", so
-			// Showweb receives a different extra set from this icon than from the others.
 			youtubeIcon11.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -770,7 +768,7 @@ public class FollowUs extends BaseActivity{
 					if(mTitlesYURLs.get(5).trim().length()>0){
 						Intent web = new Intent(getApplicationContext(), Showweb.class);
 						web.putExtra("title", title);
-						web.putExtra("Criteria", mTitlesYURLs.get(5));
+						web.putExtra("pageurl", "https://www.youtube.com/"+mTitlesYURLs.get(5));
 						startActivity(web);
 					}
 				}
