@@ -163,6 +163,7 @@ public class JobsonMap extends BaseActivity {
 						MapResults.list_results.clear();
 						jobstext.setText("");
 						ADD_PARAMETER = "&pageNo=1";
+						i = 1;
 
 						search_keyword = keywordedit.getText().toString();
 						// Keyword searches keep the radius last chosen on the radio buttons.
@@ -185,6 +186,7 @@ public class JobsonMap extends BaseActivity {
 									MapResults.list_results.clear();
 									jobstext.setText("");
 									ADD_PARAMETER = "&pageNo=1";
+									i = 1;
 
 									search_keyword = keywordedit.getText()
 											.toString();
@@ -256,6 +258,7 @@ public class JobsonMap extends BaseActivity {
 						MapResults.list_results.clear();
 						jobstext.setText("");
 						i = 1;
+						ADD_PARAMETER = "&pageNo=1";
 						radiusJobs(0);
 					}
 				});
@@ -496,12 +499,12 @@ public class JobsonMap extends BaseActivity {
 						map.setOnInfoWindowClickListener(new OnInfoWindowClickListener() {
 							@Override
 							public void onInfoWindowClick(Marker marker) {
-								// Matches the tapped marker by its title against each result's
-								// "location" field, and the first match wins. If nothing matches,
-								// JobDescription.result keeps its earlier value.
+								// Matches the tapped marker by its title and position against each
+								// result's "location" and coordinates, and the first match wins. If
+								// nothing matches, JobDescription.result keeps its earlier value.
 								for (int i = 0; i < list_results.size(); i++) {
 									Map<String, String> map = list_results.get(i);
-									if (map.get("location").equals(marker.getTitle())) {
+									if (map.get("location").equals(marker.getTitle()) && marker.getPosition().latitude == Double.parseDouble(valueToStringOrEmpty(map, "latitute")) && marker.getPosition().longitude == Double.parseDouble(valueToStringOrEmpty(map, "longitute"))) {
 										JobDescription.result = map;
 										break;
 									}
@@ -510,6 +513,7 @@ public class JobsonMap extends BaseActivity {
 								startActivity(i);
 							}
 						});
+						MapResults.list_results.clear();
 						MapResults.list_results.addAll(list_results);
 						for (int i = 0; i < MapResults.list_results.size(); i++) {
 							 Map<String, String> map2 = MapResults.list_results.get(i);
