@@ -1,19 +1,22 @@
 package com.welrira.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 12: the list of the jobs near me (MapResults) and its menu. */
+/** Job 12: the list of the jobs near me (MapResults) and its menu: sort, map, email. */
 public class NearbyJobListTest extends AppTest {
 
 	static String row(ListView rows, int position) {
@@ -27,7 +30,7 @@ public class NearbyJobListTest extends AppTest {
 	}
 
 	@Test
-	public void theListPagesOnScrollSortsAndShowsItsJobsOnTheMap() {
+	public void theListPagesOnScrollSortsShowsItsJobsOnTheMapAndEmailsThem() throws Exception {
 		JobsonMap screen = JobsNearMeTest.openAtPhiladelphia();
 		JobsNearMeTest.search(screen, R.id.radioButton4);
 		screen.findViewById(R.id.maptojoblist).performClick();
@@ -60,5 +63,26 @@ public class NearbyJobListTest extends AppTest {
 		assertEquals(30, map.getMarkers().size());
 		assertEquals(Double.parseDouble(MapResults.list_results.get(0).get("latitute")),
 				map.getCameraTarget().latitude, 1e-9);
+
+		pickFromMenu(list, 0);
+		assertEquals(EmailthisJob.class.getName(), HomeTest.nextScreen());
+		EmailthisJob email = Robolectric.buildActivity(EmailthisJob.class).setup().get();
+		((TextView) email.findViewById(R.id.nameedit)).setText("Cy Park");
+		((TextView) email.findViewById(R.id.emailedit)).setText("cy@mail.example.com");
+		int before = SERVER.received.size();
+		email.findViewById(R.id.submit).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		assertEquals("25 jobs (NearBy) were emailed to cy@mail.example.com for Cy Park.",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		String post = SERVER.received.get(before);
+		assertTrue(post, post.startsWith("POST /emailJobs\n"));
+		JSONObject mail = new JSONObject(post.split("\n", 2)[1]).getJSONObject("mailList");
+		assertEquals("NearBy", mail.getString("emailType"));
+		StringBuilder ids = new StringBuilder();
+		for (int i = 0; i < 25; i++) {
+			ids.append(i == 0 ? "" : ",").append(MapResults.list_results.get(i).get("jobId"));
+		}
+		assertEquals(ids.toString(), mail.getString("jobId"));
 	}
 }
