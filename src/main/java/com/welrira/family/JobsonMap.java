@@ -499,12 +499,12 @@ public class JobsonMap extends BaseActivity {
 						map.setOnInfoWindowClickListener(new OnInfoWindowClickListener() {
 							@Override
 							public void onInfoWindowClick(Marker marker) {
-								// Matches the tapped marker by its title and position against each
-								// result's "location" and coordinates, and the first match wins. If
-								// nothing matches, JobDescription.result keeps its earlier value.
+								// Matches the tapped marker by its title against each result's
+								// "location" field, and the first match wins. If nothing matches,
+								// JobDescription.result keeps its earlier value.
 								for (int i = 0; i < list_results.size(); i++) {
 									Map<String, String> map = list_results.get(i);
-									if (map.get("location").equals(marker.getTitle()) && marker.getPosition().latitude == Double.parseDouble(valueToStringOrEmpty(map, "latitute")) && marker.getPosition().longitude == Double.parseDouble(valueToStringOrEmpty(map, "longitute"))) {
+									if (map.get("location").equals(marker.getTitle())) {
 										JobDescription.result = map;
 										break;
 									}

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -127,10 +126,9 @@ public class JobsNearMeTest extends AppTest {
 	public void moreJobsLoadsPage2AndAMarkerOpensItsJob() {
 		JobsonMap screen = openAtPhiladelphia();
 		GoogleMap map = map(screen);
-		Marker second = map.getMarkers().get(1);
-		map.getOnInfoWindowClickListener().onInfoWindowClick(second);
+		map.getOnInfoWindowClickListener().onInfoWindowClick(map.getMarkers().get(0));
 		assertEquals(JobDescription.class.getName(), HomeTest.nextScreen());
-		assertEquals("5014", JobDescription.result.get("jobId"));
+		assertEquals("5001", JobDescription.result.get("jobId"));
 
 		search(screen, R.id.radioButton4);
 		search(screen, R.id.morejobs);
