@@ -68,9 +68,7 @@ public class JobServer {
 				zips.put(f[0], new double[] { Double.parseDouble(f[1]), Double.parseDouble(f[2]) });
 			}
 		}
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		http.createContext("/", this::handle);
-		http.start();
+		serve(new InetSocketAddress("127.0.0.1", port));
 	}
 
 	public String base() {
@@ -83,7 +81,11 @@ public class JobServer {
 
 	/** Serves again, on the same port, after stop(). */
 	public void restart() throws IOException {
-		http = HttpServer.create(http.getAddress(), 0);
+		serve(http.getAddress());
+	}
+
+	private void serve(InetSocketAddress address) throws IOException {
+		http = HttpServer.create(address, 0);
 		http.createContext("/", this::handle);
 		http.start();
 	}
