@@ -111,7 +111,7 @@ public class JobDescription extends BaseActivity {
 		}
 		Button numbertext = (Button) findViewById(R.id.numbertext);
 		numbertext.setVisibility(View.VISIBLE);
-		numbertext.setText(String.valueOf(Constants.getFavourites(this)));
+		numbertext.setText(String.valueOf(favourites.size()));
 		Constants.showToast(this, "Job added to Favorites.");
 	}
 
