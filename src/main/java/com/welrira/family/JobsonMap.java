@@ -259,6 +259,7 @@ public class JobsonMap extends BaseActivity {
 						jobstext.setText("");
 						i = 1;
 						ADD_PARAMETER = "&pageNo=1";
+						search_keyword = keywordedit.getText().toString();
 						radiusJobs(0);
 					}
 				});
@@ -499,12 +500,14 @@ public class JobsonMap extends BaseActivity {
 						map.setOnInfoWindowClickListener(new OnInfoWindowClickListener() {
 							@Override
 							public void onInfoWindowClick(Marker marker) {
-								// Matches the tapped marker by its title against each result's
-								// "location" field, and the first match wins. If nothing matches,
-								// JobDescription.result keeps its earlier value.
+								// Matches the tapped marker by its title and position against each
+								// result's "location" and coordinates, as addMarker placed it. If
+								// nothing matches, JobDescription.result keeps its earlier value.
 								for (int i = 0; i < list_results.size(); i++) {
 									Map<String, String> map = list_results.get(i);
-									if (map.get("location").equals(marker.getTitle())) {
+									if (map.get("location").equals(marker.getTitle())
+											&& Double.parseDouble(valueToStringOrEmpty(map, "latitute")) == marker.getPosition().latitude
+											&& Double.parseDouble(valueToStringOrEmpty(map, "longitute")) == marker.getPosition().longitude) {
 										JobDescription.result = map;
 										break;
 									}

@@ -377,19 +377,28 @@ public class Search extends BaseActivity {
 	/**
 	 * Reads the current form into a recent-search entry and saves the list. recruitment is
 	 * assigned only in CategoryAsync.onPostExecute, so this runs after the categories have loaded.
-	 * country is not read here; the spinner listener keeps it up to date.
+	 * A tapped recent entry sets the fields without the form, so every value is read here.
 	 */
 	protected void SaveHistory() {
 
-		Constants.MILES = miles;
 		user_zip = zipcodeedit.getText().toString();
 		keyword = keywordedit.getText().toString();
+		// The radius is the checked button's with a zip, and 0 without one, as city mode sets.
+		miles = 0;
+		if (user_zip.length() != 0) {
+			miles = miles150.isChecked() ? 150 : miles50.isChecked() ? 50 : 30;
+		}
+		Constants.MILES = miles;
 
-		// "All" is position 0 of the category list and is stored as an empty filter.
+		// "All" is position 0 of both lists and is stored as an empty filter.
 		jobCategory = recruitment.getSelectedItem().toString();
+		country = country_spinner.getSelectedItem().toString();
 
 		if (jobCategory.equals("All")) {
 			jobCategory = "";
+		}
+		if (country.equals("All")) {
+			country = "";
 		}
 
 		// setting into hashmap
@@ -497,6 +506,7 @@ public class Search extends BaseActivity {
 		}
 
 		serializeData("recentdataselect.txt", recentData2);
+		showRecentList();
 	}
 
 	private String removeNull(String mk) {
@@ -940,17 +950,7 @@ public class Search extends BaseActivity {
 					new Handler().post(new Runnable() {
 						@Override
 						public void run() {
-							recent_list.setVisibility(View.VISIBLE);
-							recent_lay.setVisibility(View.GONE);
-							findViewById(R.id.view1).setVisibility(View.VISIBLE);
-							findViewById(R.id.view2).setVisibility(View.VISIBLE);
-
-							adapter = new ResultsAdapter(
-									getApplicationContext());
-							recent_list.setAdapter(adapter);
-							adapter.notifyDataSetChanged();
-							Constants
-									.setListViewHeightBasedOnChildren(recent_list);
+							showRecentList();
 						}
 					});
 
@@ -961,6 +961,24 @@ public class Search extends BaseActivity {
 			}
 		}
 
+	}
+
+	/**
+	 * Shows recentData in the recent list. The list's adapter reads recentData directly, so this
+	 * follows each change to it.
+	 */
+	private void showRecentList() {
+		recent_list.setVisibility(View.VISIBLE);
+		recent_lay.setVisibility(View.GONE);
+		findViewById(R.id.view1).setVisibility(View.VISIBLE);
+		findViewById(R.id.view2).setVisibility(View.VISIBLE);
+
+		adapter = new ResultsAdapter(
+				getApplicationContext());
+		recent_list.setAdapter(adapter);
+		adapter.notifyDataSetChanged();
+		Constants
+				.setListViewHeightBasedOnChildren(recent_list);
 	}
 
 	// change the text of the list

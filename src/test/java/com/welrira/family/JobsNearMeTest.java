@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -120,6 +121,24 @@ public class JobsNearMeTest extends AppTest {
 		waitFor(() -> screen.isComple);
 		assertEquals("1 to 3 of 3", text(screen, R.id.jobstext));
 		assertEquals(3, map(screen).getMarkers().size());
+	}
+
+	@Test
+	public void allJobsReadsTheKeywordAndEachMarkerOpensItsOwnJob() {
+		locate(true, 39.9612, -82.9988);
+		JobsonMap screen = Robolectric.buildActivity(JobsonMap.class).setup().get();
+		waitFor(() -> screen.isComple);
+		((TextView) screen.findViewById(R.id.keywordedit)).setText("operator");
+		search(screen, R.id.radioButton4);
+		assertEquals("1 to 6 of 6", text(screen, R.id.jobstext));
+		((TextView) screen.findViewById(R.id.keywordedit)).setText("");
+		search(screen, R.id.radioButton4);
+		GoogleMap map = map(screen);
+		for (Marker marker : map.getMarkers()) {
+			map.getOnInfoWindowClickListener().onInfoWindowClick(marker);
+			assertEquals(marker.getPosition().latitude, Double.parseDouble(JobDescription.result.get("latitute")), 0);
+			assertEquals(marker.getPosition().longitude, Double.parseDouble(JobDescription.result.get("longitute")), 0);
+		}
 	}
 
 	@Test

@@ -234,6 +234,58 @@ public class SearchTest extends AppTest {
 		assertEquals(five, rows(recent, R.id.recent_desc));
 	}
 
+	/** Taps the recent entry with the given text, then comes back from the Results it opens. */
+	static void tapRecent(ActivityController<Search> controller, String text) {
+		ListView recent = controller.get().findViewById(R.id.recent_list);
+		int row = rows(recent, R.id.recent_desc).indexOf(text);
+		recent.performItemClick(recent.getAdapter().getView(row, null, recent), row, row);
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+		controller.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void aSearchThatStaysShowsItInTheRecentList() {
+		ActivityController<Search> controller = open();
+		Search search = controller.get();
+		assertNotNull(search(search, "and"));
+		controller.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		search(search, "zookeeper");
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView recent = search.findViewById(R.id.recent_list);
+		assertEquals(List.of("zookeeper", "and"), rows(recent, R.id.recent_desc));
+		search.findViewById(R.id.fromnamecheck2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, recent.getChildCount());
+	}
+
+	@Test
+	public void aTappedRecentSearchLeavesNoStateOrRadiusBehind() {
+		ActivityController<Search> controller = open();
+		Search search = controller.get();
+		pick(search, R.id.countryspin, "TX");
+		assertNotNull(search(search, ""));
+		controller.pause().resume();
+		pick(search, R.id.countryspin, "All");
+		tapRecent(controller, "TX");
+		assertEquals("Showing 1 to 6 of 6 Jobs", showing(results(search(search, "clerk"))));
+		assertTrue(lastRequest("GET /searchJobs").contains("&keywords=clerk&searchLevelOne=&"));
+
+		search.findViewById(R.id.fromnamecheck2).performClick();
+		tapRecent(controller, "clerk");
+		((EditText) search.findViewById(R.id.zipcodeedit)).setText("10001");
+		assertNotNull(search(search, ""));
+		assertTrue(lastRequest("GET /jobsNearMe").contains("&distance=30&"));
+		controller.pause().resume();
+		search.findViewById(R.id.fromnamecheck).performClick();
+		tapRecent(controller, "10001 | 30");
+		search(search, "clerk");
+		controller.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of("10001 | 30", "clerk", "TX"), rows(search.findViewById(R.id.recent_list), R.id.recent_desc));
+	}
+
 	@Test
 	public void deviceIdPostedOnceAndRetriedAfterAFailure() throws Exception {
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robo-device-7");
