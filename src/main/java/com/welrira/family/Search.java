@@ -342,10 +342,8 @@ public class Search extends BaseActivity {
 
 					@Override
 					public void onClick(View v) {
-						// Clearing the zip is what makes results() choose the city search; city
-						// mode searches with miles 0.
+						// Clearing the zip is what makes results() choose the city search.
 						user_zip = "";
-						miles = 0;
 						zipcodeedit.setText("");
 						citySearch.setChecked(true);
 						zipcodeSearch.setChecked(false);
