@@ -361,8 +361,16 @@ public class AllLocationsList extends BaseActivity{
 						    }else{
 						    	mCompanyEmail.add("");
 						    }
-						    mCompanyLat.add(fstElmnt.getChildNodes().item(8).getChildNodes().item(0).getNodeValue());
-						    mCompanyLong.add(fstElmnt.getChildNodes().item(9).getChildNodes().item(0).getNodeValue());
+						    if(fstElmnt.getChildNodes().item(8).getChildNodes().getLength()!=0){
+							   mCompanyLat.add(fstElmnt.getChildNodes().item(8).getChildNodes().item(0).getNodeValue());
+						    }else{
+						    	mCompanyLat.add("");
+						    }
+						    if(fstElmnt.getChildNodes().item(9).getChildNodes().getLength()!=0){
+							   mCompanyLong.add(fstElmnt.getChildNodes().item(9).getChildNodes().item(0).getNodeValue());
+						    }else{
+						    	mCompanyLong.add("");
+						    }
 						   
 
 						    try{

@@ -212,7 +212,7 @@ public class ApplyLinkedIn extends Activity {
 				private int j;
 
 				public void run() {
-					while (isMain) {
+					while (isMain || progressBar.isShowing()) {
 						// Wraps at LODERIMAGE_IDS.length (16).
 						if (j == 16)
 							j = 0;
@@ -222,7 +222,8 @@ public class ApplyLinkedIn extends Activity {
 							Thread.sleep(100);
 
 							// The runnable reads j when it runs on the UI thread, not when it is
-							// posted. By then j++ may already have made it 16.
+							// posted. By then j++ may already have made it 16, so it is taken
+							// modulo the frame count.
 							runOnUiThread(new Runnable() {
 
 								public void run() {
@@ -237,7 +238,7 @@ public class ApplyLinkedIn extends Activity {
 									// after it reached 16.
 									try {
 										loderImage
-												.setImageResource(LODERIMAGE_IDS[j]);
+												.setImageResource(LODERIMAGE_IDS[j % LODERIMAGE_IDS.length]);
 									} catch (Exception e) {
 
 									}
@@ -271,7 +272,7 @@ public class ApplyLinkedIn extends Activity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			// Setting isComple lets the next posted frame hide the loader and dismiss the dialog.
-			// Clearing isMain ends the frame loop.
+			// The frame loop ends once isMain is clear and the dialog is gone.
 			isComple = true;
 			isMain = false;
 			if (!isException) {
@@ -358,7 +359,7 @@ public class ApplyLinkedIn extends Activity {
 			// field, which starts with the same industry value.
 			workHistory__obj.put("industry",
 					LinkedinFriends.list.get("industry"));
-			workHistory__obj.put("jobDescription", lneducation);
+			workHistory__obj.put("jobDescription", lnjobTitle);
 			workHistory__obj.put("jobLocation", "");
 			workHistory__obj.put("jobProfile",
 					positioninteditlinked.getText().toString());
@@ -486,7 +487,7 @@ public class ApplyLinkedIn extends Activity {
 	}
 
 	public boolean isEmailvalidated(String email) {
-		Pattern pattern = Pattern.compile(".+@.+\\.[a-z]+");
+		Pattern pattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
 		Matcher matcher = pattern.matcher(email);
 		boolean matchFound = matcher.matches();
 		return matchFound;

@@ -76,9 +76,8 @@ public class CompanyDetails extends BaseActivity {
 				tCity.setText(map.get("location") + " ,");
 				phoneNukmber=map.get("phone");
 				try {
-					// A missing "phone" key makes this throw; the inner catch keeps the rest of
-					// the fields being filled.
-					if (phoneNukmber.length()==0) {
+					// A missing "phone" key hides the phone line, as an empty one does.
+					if (phoneNukmber == null || phoneNukmber.length()==0) {
 						ph_line_view=findViewById(R.id.ph_line_view);
 						ph_line_view.setVisibility(View.GONE);
 					} else {
@@ -199,7 +198,7 @@ public class CompanyDetails extends BaseActivity {
 			// bound.
 			phoneNukmber=map.get("phone");
 			try {
-				if (phoneNukmber.length() != 0) {
+				if (phoneNukmber != null && phoneNukmber.length() != 0) {
 					holder.changed.setText(phoneNukmber);
 					// recycled rows may have been hidden for an earlier item without a phone
 					holder.changed.setVisibility(View.VISIBLE);

@@ -74,6 +74,8 @@ public class ContactUs extends BaseActivity {
 	public static List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 
 	protected Location location;
+	// One listener for every tap, so a new request replaces the last; onDestroy removes it.
+	private final MyLocationListener locationListener = new MyLocationListener();
 
 	String result;
 	private boolean isTrue = true;
@@ -286,7 +288,7 @@ public class ContactUs extends BaseActivity {
 						alertDialog.show();
 					} else {
 
-						MyLocationListener mlocListener = new MyLocationListener();
+						MyLocationListener mlocListener = locationListener;
 						// Interval 0 and distance 0 request every network update the provider
 						// delivers.
 						lm.requestLocationUpdates(
@@ -367,6 +369,7 @@ public class ContactUs extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		Constants.stopSession();
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
 
 	}
 
@@ -572,9 +575,9 @@ public class ContactUs extends BaseActivity {
 				private int j;
 
 				public void run() {
-					// The loop runs until onPostExecute or the completion check clears isMain;
-					// only this loop dismisses the progress dialog.
-					while (isMain) {
+					// The loop runs until isMain is clear and the dialog is gone; only this loop
+					// dismisses the progress dialog.
+					while (isMain || progressBar.isShowing()) {
 						// LODERIMAGE_IDS has 16 frames, so j cycles 0..15 and one full cycle takes
 						// about 1.6 s at one frame per 100 ms.
 						if (j == 16) {
@@ -596,7 +599,7 @@ public class ContactUs extends BaseActivity {
 									// loop saw; any exception from the lookup is dropped.
 									try {
 										loderImage
-												.setImageResource(LODERIMAGE_IDS[j]);
+												.setImageResource(LODERIMAGE_IDS[j % LODERIMAGE_IDS.length]);
 									} catch (Exception e) {
 									}
 								}
@@ -729,7 +732,7 @@ public class ContactUs extends BaseActivity {
 				private int j;
 
 				public void run() {
-					while (isMain) {
+					while (isMain || progressBar.isShowing()) {
 						if (j == 16) {
 							j = 0;
 						}
@@ -746,7 +749,7 @@ public class ContactUs extends BaseActivity {
 									}
 									try {
 										loderImage
-												.setImageResource(LODERIMAGE_IDS[j]);
+												.setImageResource(LODERIMAGE_IDS[j % LODERIMAGE_IDS.length]);
 									} catch (Exception e) {
 									}
 								}

@@ -55,7 +55,12 @@ public class ContactUsMapLocations extends BaseActivity {
 			try {
 				map = mySupportMapFragment.getMap();
 				map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
-				map.setMyLocationEnabled(true);
+				// Needs the location permission; without it the map shows without the user's
+				// location.
+				try {
+					map.setMyLocationEnabled(true);
+				} catch (SecurityException e) {
+				}
 
 				// Replaces the "Search Results" title set in initUi.
 				header_text=(TextView)findViewById(R.id.header_text);
@@ -91,9 +96,9 @@ public class ContactUsMapLocations extends BaseActivity {
 					double mDefaultLongitude = Double.parseDouble(temp
 							.get("lng"));
 
-					// Only entries with latitude above 2 get a marker; a latitude of 0 or below is
-					// skipped.
-					if (mDefaultLatitude > 2) {
+					// Every entry gets a marker except one with a latitude of 0, which has no
+					// real position.
+					if (mDefaultLatitude != 0) {
 
 						addMarker(map, mDefaultLatitude, mDefaultLongitude,
 								temp.get("location") + " " + temp.get("city"),

@@ -288,7 +288,7 @@ public boolean isMain,isEx;
 		boolean result = false;
 
 		// Create a Pattern object
-		Pattern pattern = Pattern.compile(".+@.+\\.[a-z]+");
+		Pattern pattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
 
 		// Now create matcher object.
 		Matcher matcher = pattern.matcher(email);
@@ -514,10 +514,9 @@ public boolean isMain,isEx;
 
 				@Override
 				public void run() {
-					while (isMain) {  
-						// Wraps before the index is used; the frame is read later on the UI
-						// thread, so the catch around setImageResource absorbs an index past the
-						// last frame.
+					while (isMain || progressBar.isShowing()) {  
+						// Wraps the index; the frame is read later on the UI thread, which takes it
+						// modulo the frame count.
 						if(j==16){
 							j=0; 
 						}		
@@ -533,7 +532,7 @@ public boolean isMain,isEx;
 										isMain=false;
 									}
 									try{
-										loderImage.setImageResource(LODERIMAGE_IDS[j]); 
+										loderImage.setImageResource(LODERIMAGE_IDS[j % LODERIMAGE_IDS.length]); 
 									}catch(Exception ex){
 
 									}
@@ -574,7 +573,7 @@ public boolean isMain,isEx;
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			// isComple is set first so the loader's UI runnable hides the image and dismisses the
-			// dialog; clearing isMain ends the thread's loop.
+			// dialog; the thread's loop ends once isMain is clear and the dialog is gone.
 			isComple=true;
 			isMain=false;
 			if(!isEx){

@@ -195,6 +195,7 @@ public class Favourites extends BaseActivity {
         private ProgressDialog dialog;
         private String url;
         private ResultsAdapter adapter;
+        private List<Map<String, String>> loaded;
 
         @SuppressWarnings("deprecation")
         @Override
@@ -211,11 +212,11 @@ public class Favourites extends BaseActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
             try {
-                // Writes the shared static list from the worker thread. onPostExecute reads it on
-                // the UI thread after this returns.
-                list = new ArrayList<Map<String, String>>();
-                list = deserializeData(
-                        "sffavorite.txt", list);
+                // Loads into this task's own list; onPostExecute makes it the shared static list
+                // on the UI thread, where the adapter reads it.
+                loaded = new ArrayList<Map<String, String>>();
+                loaded = deserializeData(
+                        "sffavorite.txt", loaded);
             } catch (Exception e) {
 
             }
@@ -227,6 +228,7 @@ public class Favourites extends BaseActivity {
         protected void onPostExecute(final Void file_url) {
             super.onPostExecute(file_url);
             dialog.dismiss();
+            list = loaded;
 
             if (list != null) {
                 if (list.size() > 0) {
@@ -254,6 +256,7 @@ public class Favourites extends BaseActivity {
             FileInputStream fis = openFileInput(filename);
             ObjectInputStream ois = new ObjectInputStream(fis);
             arrayList = (List<Map<String, String>>) ois.readObject();
+            ois.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -375,6 +378,8 @@ public class Favourites extends BaseActivity {
             if (!d.equals("null")) {
 
                 holder.bt.setText(Html.fromHtml(d.trim().toString()));
+            } else {
+                holder.bt.setText("");
             }
 
             holder.tt.setTypeface(lato2_face);

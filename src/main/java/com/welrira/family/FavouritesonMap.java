@@ -49,9 +49,12 @@ public class FavouritesonMap  extends BaseActivity {
                     .findFragmentById(R.id.map);
             map = mySupportMapFragment.getMap();
             map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
-            // Needs the location permission. Without it this throws, and the outer catch skips the
-            // rest of the setup, including the markers.
-            map.setMyLocationEnabled(true);
+            // Needs the location permission. Without it this throws, and the map shows the jobs
+            // without the user's location.
+            try {
+                map.setMyLocationEnabled(true);
+            } catch (SecurityException e) {
+            }
 
             header_text = (TextView) findViewById(R.id.header_text);
             header_text.setText("Favorite Jobs on Map");

@@ -43,7 +43,12 @@ public class JobonMap extends BaseActivity {
         try {
             map = mySupportMapFragment.getMap();
             map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
-            map.setMyLocationEnabled(true);
+            // Needs the location permission; without it the map shows without the user's
+            // location.
+            try {
+                map.setMyLocationEnabled(true);
+            } catch (SecurityException e) {
+            }
 
 
             header_text = (TextView) findViewById(R.id.header_text);

@@ -68,7 +68,12 @@ public class JobsNearmeMapJobs extends BaseActivity {
 					.findFragmentById(R.id.map);
 			 map = mySupportMapFragment.getMap();
 			map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
-			map.setMyLocationEnabled(true);
+			// Needs the location permission; without it the map shows without the user's
+			// location.
+			try {
+				map.setMyLocationEnabled(true);
+			} catch (SecurityException e) {
+			}
 
 			header_text = (TextView) findViewById(R.id.header_text);
 			header_text.setText("Jobs on Map");

@@ -46,6 +46,7 @@ import com.google.android.maps.MapView;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -96,6 +97,7 @@ public class JobsonMap extends BaseActivity {
 	public String result;
 	public static String JOBSNEARMEURL;
 	private Location location;
+	private LocationListener mlocListener, locListener;
 	public int MILES = 0;
 
 	@Override
@@ -113,11 +115,10 @@ public class JobsonMap extends BaseActivity {
 
 			Constants.turnGPSOn(this);
 			LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-			LocationListener locListener = null;
 			// Both the GPS and network providers must be enabled; otherwise only the alert below
 			// is shown and no listeners or views are set up.
 			if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)&&manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-				LocationListener mlocListener = new MyLocationListener();
+				mlocListener = new MyLocationListener();
 				  manager.requestLocationUpdates( LocationManager.NETWORK_PROVIDER,1L, 1.0F,mlocListener);
 				  // The network's last known fix is preferred; the GPS fix is read only when the
 				  // network has none and may itself be null.
@@ -322,7 +323,7 @@ public class JobsonMap extends BaseActivity {
 		if (Constants.isNetAvailable(getApplicationContext())) {
 			if (miles == 0) {
 				String getall = Constants.ALLJOBS;
-				JOBSNEARMEURL = getall + "&keywords=" + search_keyword;
+				JOBSNEARMEURL = getall + "&keywords=" + URLEncoder.encode(search_keyword);
 				url = JOBSNEARMEURL + ADD_PARAMETER;
 			} else {
 				// With i = 1 and miles 150 the URL ends "&distance=150&keyword=<text>&pageNo=1".
@@ -331,7 +332,7 @@ public class JobsonMap extends BaseActivity {
 					JobsNearMe_URL = Constants.JOBSNEARME + "&lat="
 							+ location.getLatitude() + "&lng="
 							+ location.getLongitude() + "&distance=" + miles
-							+"&keyword="+ search_keyword;
+							+"&keyword="+ URLEncoder.encode(search_keyword);
 					// Stored without the page suffix so addMoreJobs can append later page numbers
 					// to it.
 					JOBSNEARMEURL = JobsNearMe_URL;
@@ -385,7 +386,7 @@ public class JobsonMap extends BaseActivity {
 
 	private String valueToStringOrEmpty(Map<String, String> map, String key) {
 		Object value = map.get(key);
-		final String valueToString = (value == "null") ? "0" : value.toString();
+		final String valueToString = (value == null || value.equals("null")) ? "0" : value.toString();
 		return valueToString;
 	}
 
@@ -425,7 +426,7 @@ public class JobsonMap extends BaseActivity {
 				public void run() {
 					// onPostExecute sets isComple; the next tick then hides the loader, dismisses
 					// the dialog and ends this loop.
-					while (isMain) {
+					while (isMain || progressBar.isShowing()) {
 						// Wraps back to the first frame after LODERIMAGE_IDS[15].
 						if (j == 16)
 							j = 0;
@@ -440,7 +441,7 @@ public class JobsonMap extends BaseActivity {
 										isMain = false;
 									}
 									try {
-										loderImage.setImageResource(LODERIMAGE_IDS[j]);
+										loderImage.setImageResource(LODERIMAGE_IDS[j % LODERIMAGE_IDS.length]);
 									} catch (Exception e) {
 									}
 
@@ -620,6 +621,19 @@ public class JobsonMap extends BaseActivity {
 			// Any failure while connecting returns an empty string, which getJsonData then fails
 			// to parse.
 			return "";
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends the location updates that onCreate requested.
+		LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		if (mlocListener != null) {
+			manager.removeUpdates(mlocListener);
+		}
+		if (locListener != null) {
+			manager.removeUpdates(locListener);
 		}
 	}
 

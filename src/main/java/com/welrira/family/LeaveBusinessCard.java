@@ -269,6 +269,7 @@ public class LeaveBusinessCard extends BaseActivity
 			FileInputStream fis = this.openFileInput(filename);
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			arrayList = (ArrayList<HashMap<String, String>>) ois.readObject();
+			ois.close();
 
 		} 
 		catch (FileNotFoundException e) 
@@ -390,7 +391,7 @@ public class LeaveBusinessCard extends BaseActivity
 
 	public boolean isEmailvalidated(String email) {
 		boolean isEmailValidated;
-		Pattern pattern = Pattern.compile(".+@.+\\.[a-z]+");
+		Pattern pattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
 		if (Build.VERSION.SDK_INT >= 8) {
 			isEmailValidated = Patterns.EMAIL_ADDRESS.matcher(email).matches();
 		} else {
@@ -542,8 +543,8 @@ public class LeaveBusinessCard extends BaseActivity
 				public void run() 
 				{
 					// j wraps at 16, the length of LODERIMAGE_IDS, advancing one frame every 100
-					// ms while isMain is true.
-					for(; isMain;j++)
+					// ms while isMain is true or the dialog still shows.
+					for(; isMain || progressBar.isShowing();j++)
 					{
 						if (j==16) {
 							j = 0;
@@ -565,11 +566,11 @@ public class LeaveBusinessCard extends BaseActivity
 										isMain = false;
 									}
 									// j is read when the UI thread runs this, which can be after
-									// the worker has changed it. The catch drops a frame whose
-									// index is out of range.
+									// the worker has changed it, so it is taken modulo the frame
+									// count.
 									try
 									{
-										loderImage.setImageResource(LODERIMAGE_IDS[j]);
+										loderImage.setImageResource(LODERIMAGE_IDS[j % LODERIMAGE_IDS.length]);
 								    }
 									catch (Exception e) 
 									{
@@ -607,9 +608,9 @@ public class LeaveBusinessCard extends BaseActivity
 			super.onPostExecute(result);
 			isComple = true;
 			isMain = false;
-			// Only isException decides the outcome. The value of "success" kept in result is not
-			// consulted.
-			if(!isException)
+			// An empty "success" value counts as a failure, as it does when applying with
+			// LinkedIn.
+			if(!isException && LeaveBusinessCard.this.result.length() != 0)
 			{
 			AlertDialog.Builder builder = new AlertDialog.Builder(LeaveBusinessCard.this);
 		    builder.setTitle(Constants.APPTITLE);

@@ -379,10 +379,11 @@ public class MapResults extends BaseActivity {
 				@Override
 				public void run() {
 					// Ticks every 100 ms and swaps the frame on the UI thread. The loop ends once
-					// isMain is false. isComple, set in onPostExecute, makes the UI tick dismiss
-					// the dialog.
-					while (isMain) {
-						// j is wrapped before use so LODERIMAGE_IDS[j] stays within the 16 frames.
+					// isMain is false and the dialog is gone. isComple, set in onPostExecute, makes
+					// the UI tick dismiss the dialog.
+					while (isMain || progressBar.isShowing()) {
+						// j is wrapped here, and read modulo 16 on the UI thread, so it stays within
+						// the 16 frames.
 						if (j == 16)
 							j = 0;
 						try {
@@ -400,7 +401,7 @@ public class MapResults extends BaseActivity {
 									}
 									try {
 										loderImage
-												.setImageResource(LODERIMAGE_IDS[j]);
+												.setImageResource(LODERIMAGE_IDS[j % LODERIMAGE_IDS.length]);
 									} catch (Exception e) {
 									}
 								}
@@ -450,9 +451,8 @@ public class MapResults extends BaseActivity {
 					results_listView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 					flag_loading = false;
-					// This scrolls back 25 rows so the user lands where the new page begins. After
-					// the first 25-row page it selects row 0.
-					results_listView.setSelection(list_results.size() - 25);
+					// This selects the row where the new page begins, row 0 for the first page.
+					results_listView.setSelection(MapResults.FIRSTINDEX - 1);
 				} else {
 					Toast.makeText(getApplicationContext(), "No Jobs found!",
 							Toast.LENGTH_SHORT).show();
@@ -460,6 +460,9 @@ public class MapResults extends BaseActivity {
 				}
 			} else {
 				isEx = false;
+				// The next scroll to the end fetches the same page again.
+				flag_loading = false;
+				i--;
 				Constants.showToast(MapResults.this, "Please try again.");
 			}
 
@@ -485,9 +488,16 @@ public class MapResults extends BaseActivity {
 		FIRSTINDEX = Integer.parseInt(firstindex);
 		TOTALCOUNT = Integer.parseInt(totalCount);
 		System.out.println(post_data);
-		List<Map<String, String>> list = Constants
+		final List<Map<String, String>> list = Constants
 				.getListFromJSONARRAY(post_data);
-		list_results.addAll(list);
+		// The page joins the list on the UI thread, where the list view reads it, and the list
+		// view is told at once.
+		runOnUiThread(new Runnable() {
+			public void run() {
+				list_results.addAll(list);
+				((BaseAdapter) results_listView.getAdapter()).notifyDataSetChanged();
+			}
+		});
 		System.out.println("#####################  PAGES  ##################"
 				+ list.size());
 	}

@@ -175,8 +175,8 @@ public class Results extends BaseActivity {
 							// end.
 							if (totalItemCount != 0) {
 
-								// flag_loading blocks further fetches while one is in flight. Only
-								// a successful, non-empty SearchAsync result clears it.
+								// flag_loading blocks further fetches while one is in flight.
+								// SearchAsync clears it when it ends, unless no jobs came.
 								if (!flag_loading) {
 									flag_loading = true;
 									additems();
@@ -294,10 +294,17 @@ public class Results extends BaseActivity {
 		
 		System.out.println(post_data);
 
-		List<Map<String, String>> list = Constants
+		final List<Map<String, String>> list = Constants
 				.getListFromJSONARRAY(post_data);
 
-		list_results.addAll(list);
+		// The page joins the list on the UI thread, where the list view reads it, and the list
+		// view is told at once.
+		runOnUiThread(new Runnable() {
+			public void run() {
+				list_results.addAll(list);
+				((BaseAdapter) results_listView.getAdapter()).notifyDataSetChanged();
+			}
+		});
 
 		System.out.println("#####################  PAGES  ##################"
 				+ list.size());
@@ -327,7 +334,8 @@ public class Results extends BaseActivity {
 
 			loderImage.setVisibility(View.VISIBLE);
 
-			// isMain keeps the loader thread looping; onPostExecute sets it false to stop it.
+			// isMain keeps the loader thread looping; onPostExecute sets it false, and the loop
+			// stops once the dialog is gone.
 			isMain = true;
 
 			// cycles the loader frames every 100 ms until the task completes
@@ -335,7 +343,7 @@ public class Results extends BaseActivity {
 
 				public void run() {
 
-					while (isMain) {
+					while (isMain || progressBar.isShowing()) {
 
 						// Wraps the frame index at 16, the length of LODERIMAGE_IDS.
 						if (j == 16) {
@@ -359,7 +367,7 @@ public class Results extends BaseActivity {
 									try {
 
 										loderImage
-												.setImageResource(LODERIMAGE_IDS[j]);
+												.setImageResource(LODERIMAGE_IDS[j % LODERIMAGE_IDS.length]);
 									} catch (Exception e) {
 									}
 								}
@@ -419,9 +427,8 @@ public class Results extends BaseActivity {
 					results_listView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 					flag_loading = false;
-					// Scrolls to 25 rows before the end. For example, 50 rows puts position 25 at
-					// the top.
-					results_listView.setSelection(list_results.size() - 25);
+					// Scrolls to where the new page begins; "26 to 30" puts position 25 at the top.
+					results_listView.setSelection(FIRSTINDEX - 1);
 					
 
 				} else {
@@ -430,6 +437,9 @@ public class Results extends BaseActivity {
 				}
 			} else {
 				isException = false;
+				// The next scroll to the end fetches the same page again.
+				flag_loading = false;
+				i--;
 				Constants.ShowAlert(Results.this, "Please try again.");
 			}
 		}
@@ -751,7 +761,7 @@ public class Results extends BaseActivity {
 
 				public void run() {
 
-					while (isMain) {
+					while (isMain || progressBar.isShowing()) {
 
 						if (j == 16) {
 							j = 0;
@@ -772,7 +782,7 @@ public class Results extends BaseActivity {
 									try {
 
 										loderImage
-												.setImageResource(LODERIMAGE_IDS[j]);
+												.setImageResource(LODERIMAGE_IDS[j % LODERIMAGE_IDS.length]);
 									} catch (Exception e) {
 									}
 
@@ -826,7 +836,7 @@ public class Results extends BaseActivity {
 				results_listView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 				flag_loading = false;
-				results_listView.setSelection(list_results.size() - 25);
+				results_listView.setSelection(FIRSTINDEX - 1);
 
 			} else {
 				Constants.ShowAlert(Results.this, "No Jobs found!");

@@ -38,6 +38,7 @@ public class ResultsMapJobresults extends BaseActivity {
 
 			header_text = (TextView) findViewById(R.id.header_text);
 			header_text.setText("Search Results on Map");
+			lato2_face = Typeface.createFromAsset(getApplicationContext().getAssets(), "Lato-Reg.ttf");
 			header_text.setTypeface(lato2_face);
 
 			SupportMapFragment mySupportMapFragment = (SupportMapFragment) this
@@ -47,9 +48,12 @@ public class ResultsMapJobresults extends BaseActivity {
 
 			map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
 
-			// This needs location permission; without it the call throws, and the outer catch ends
-			// setup here.
-			map.setMyLocationEnabled(true);
+			// This needs location permission; without it the call throws, and the map shows the
+			// jobs without the user's location.
+			try {
+				map.setMyLocationEnabled(true);
+			} catch (SecurityException e) {
+			}
 
 			try {
 				Constants.startSessionGA(ResultsMapJobresults.this,

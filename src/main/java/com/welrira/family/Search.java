@@ -50,6 +50,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -373,8 +374,8 @@ public class Search extends BaseActivity {
 	}
 
 	/**
-	 * Reads the current form into a recent-search entry and saves the list. recruitment is
-	 * assigned only in CategoryAsync.onPostExecute, so this runs after the categories have loaded.
+	 * Reads the current form into a recent-search entry and saves the list. The spinners are
+	 * assigned only in CategoryAsync.onPostExecute; until then no category or state is chosen.
 	 * A tapped recent entry sets the fields without the form, so every value is read here.
 	 */
 	protected void SaveHistory() {
@@ -389,8 +390,8 @@ public class Search extends BaseActivity {
 		Constants.MILES = miles;
 
 		// "All" is position 0 of both lists and is stored as an empty filter.
-		jobCategory = recruitment.getSelectedItem().toString();
-		country = country_spinner.getSelectedItem().toString();
+		jobCategory = recruitment == null ? "All" : recruitment.getSelectedItem().toString();
+		country = country_spinner == null ? "All" : country_spinner.getSelectedItem().toString();
 
 		if (jobCategory.equals("All")) {
 			jobCategory = "";
@@ -796,6 +797,7 @@ public class Search extends BaseActivity {
 			FileInputStream fis = openFileInput(filename);
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			bp_data = (ArrayList<HashMap<String, String>>) ois.readObject();
+			ois.close();
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -897,6 +899,7 @@ public class Search extends BaseActivity {
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedState) {
+		super.onRestoreInstanceState(savedState);
 		Log.i(TAG, "onRestoreInstanceState");
 	}
 
@@ -1047,13 +1050,14 @@ public class Search extends BaseActivity {
 	private boolean isFirst;
 
 	/**
-	 * Returns "All" when all three parts are empty. isFirst is a field that is only ever set to
-	 * true, and only the category is preceded by a check on it.
+	 * Returns "All" when all three parts are empty. isFirst, reset for each label, records a
+	 * keyword, and only the category is preceded by a check on it.
 	 */
 	public String commaSeperated(String recentKeyword2, String recentCategory2,
 			String recentCountry2) {
 		StringBuffer stringBuffer = new StringBuffer();
 		String s;
+		isFirst = false;
 		if (recentKeyword2.length() == 0 && recentCategory2.length() == 0
 				&& recentCountry2.length() == 0) {
 			s = "All";
@@ -1127,7 +1131,7 @@ public class Search extends BaseActivity {
 									}
 									try {
 										loderImage
-												.setImageResource(LODERIMAGE_IDS[j]);
+												.setImageResource(LODERIMAGE_IDS[j % LODERIMAGE_IDS.length]);
 									} catch (Exception e) {
 									}
 
@@ -1398,7 +1402,7 @@ public class Search extends BaseActivity {
 
 				@Override
 				public void run() {
-					while (isMain) {
+					while (isMain || progressBar.isShowing()) {
 						if (j == LODERIMAGE_IDS.length) {
 							j = 0;
 						}
@@ -1413,7 +1417,7 @@ public class Search extends BaseActivity {
 										isMain = false;
 									}
 									try {
-										loderImage.setImageResource(LODERIMAGE_IDS[j]);
+										loderImage.setImageResource(LODERIMAGE_IDS[j % LODERIMAGE_IDS.length]);
 									} catch (Exception e) {
 									}
 
@@ -1433,10 +1437,9 @@ public class Search extends BaseActivity {
 		protected Void doInBackground(Void... params) {
 
 			try {
-				// Filter values are added to the query unencoded. getSearchResult only turns
-				// spaces into %20, so empty values ("All" in the spinners) are sent as empty
-				// parameters.
-				search_cat = "&keywords=" + keyword + "&searchLevelOne="
+				// The typed keyword is URL-encoded; the spinner values are added as they are.
+				// Empty values ("All" in the spinners) are sent as empty parameters.
+				search_cat = "&keywords=" + URLEncoder.encode(keyword, "UTF-8") + "&searchLevelOne="
 						+ country + "&searchLevelTwo=" + jobCategory
 						+ "&searchLevelThree=&searchLevelFour=&languageType=en";
 
@@ -1514,7 +1517,7 @@ public class Search extends BaseActivity {
 
 				@Override
 				public void run() {
-					while (isMain) {
+					while (isMain || progressBar.isShowing()) {
 						if (j == LODERIMAGE_IDS.length) {
 							j = 0;
 						}
@@ -1529,7 +1532,7 @@ public class Search extends BaseActivity {
 										isMain = false;
 									}
 									try {
-										loderImage.setImageResource(LODERIMAGE_IDS[j]);
+										loderImage.setImageResource(LODERIMAGE_IDS[j % LODERIMAGE_IDS.length]);
 									} catch (Exception e) {
 									}
 
@@ -1594,7 +1597,7 @@ public class Search extends BaseActivity {
 
 				// The nearby search uses its own parameter names and sends lat, lng and distance
 				// in place of location. Country is not part of this query.
-				search_cat = "&keyword=" + keyword + "&category=" + jobCategory
+				search_cat = "&keyword=" + URLEncoder.encode(keyword, "UTF-8") + "&category=" + jobCategory
 						+ "&lat=" + lat + "&lng=" + lon + "&distance=" + miles;
 
 

@@ -112,6 +112,8 @@ public class SearchJobs extends FragmentActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		try {
 			setContentView(R.layout.searchjobs);
+			// The saved searches are read first, so a new one is added to them.
+			recentData = deserializeData("recentdataselect.txt", recentData);
 			FragmentManager fm = getSupportFragmentManager();
 			// Commits a transaction with no fragment operations; its only effect is a back-stack
 			// entry named "Search Jobs".
@@ -525,6 +527,7 @@ public class SearchJobs extends FragmentActivity {
 			FileInputStream fis = openFileInput(file_name);
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			data = (ArrayList<HashMap<String, String>>) ois.readObject();
+			ois.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -569,14 +572,14 @@ public class SearchJobs extends FragmentActivity {
 		if (mKey.length() == 0 && mCate.length() == 0 && mCount.length() == 0) {
 			return "All";
 		}
+		isFirst = false;
 		if (mKey.length() != 0) {
 			sb.append(mKey);
 			isFirst = true;
 		}
 
 		if (mCate.length() != 0) {
-			// isFirst is an instance field that this method sets but never clears, so its value
-			// carries over from earlier calls.
+			// isFirst, cleared for each label, records whether a keyword came first.
 			if (isFirst)
 				sb.append(" | " + mCate);
 			else

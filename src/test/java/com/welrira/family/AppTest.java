@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -27,6 +29,17 @@ public abstract class AppTest {
 			return server;
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The stand-in's own list of "jobs" or "offices", for a test to add an entry to. */
+	protected static JSONArray standIn(String data) {
+		try {
+			Field field = JobServer.class.getDeclaredField(data);
+			field.setAccessible(true);
+			return (JSONArray) field.get(SERVER);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
 		}
 	}
 

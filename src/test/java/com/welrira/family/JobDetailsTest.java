@@ -180,6 +180,7 @@ public class JobDetailsTest extends AppTest {
 	@Test
 	public void favouritesListSortDeleteAndClose() throws Exception {
 		List<Map<String, String>> jobs = jobs(1);
+		jobs.get(1).put("descriptionTeaser", "null");
 		Results results = results(jobs);
 		for (int row : new int[] { 4, 0, 1 }) {
 			openRow(results, R.id.results_listView, row).findViewById(R.id.fav_button_desc).performClick();
@@ -191,6 +192,10 @@ public class JobDetailsTest extends AppTest {
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("3", text(favourites, R.id.numbertext));
 		assertEquals(jobs.get(4).get("title"), Favourites.list.get(0).get("title"));
+		// a job whose teaser came as null shows none, even in a row used before
+		View used = list.getAdapter().getView(0, null, list);
+		TextView teaser = (TextView) list.getAdapter().getView(2, used, list).findViewById(R.id.desc);
+		assertEquals("", teaser.getText().toString());
 
 		// sort by title
 		menu(favourites, 2);

@@ -20,9 +20,12 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
@@ -124,9 +127,10 @@ public class JobsNearMeTest extends AppTest {
 	}
 
 	@Test
-	public void allJobsReadsTheKeywordAndEachMarkerOpensItsOwnJob() {
+	public void allJobsReadsTheKeywordAndEachMarkerOpensItsOwnJob() throws Exception {
 		locate(true, 39.9612, -82.9988);
-		JobsonMap screen = Robolectric.buildActivity(JobsonMap.class).setup().get();
+		ActivityController<JobsonMap> controller = Robolectric.buildActivity(JobsonMap.class).setup();
+		JobsonMap screen = controller.get();
 		waitFor(() -> screen.isComple);
 		((TextView) screen.findViewById(R.id.keywordedit)).setText("operator");
 		search(screen, R.id.radioButton4);
@@ -139,6 +143,26 @@ public class JobsNearMeTest extends AppTest {
 			assertEquals(marker.getPosition().latitude, Double.parseDouble(JobDescription.result.get("latitute")), 0);
 			assertEquals(marker.getPosition().longitude, Double.parseDouble(JobDescription.result.get("longitute")), 0);
 		}
+
+		// a job that comes without a latitude still shows, at latitude 0
+		JSONArray jobs = standIn("jobs");
+		JSONObject keeper = new JSONObject(jobs.getJSONObject(0).toString()).put("title", "Lighthouse Keeper");
+		keeper.remove("latitute");
+		jobs.put(keeper);
+		try {
+			((TextView) screen.findViewById(R.id.keywordedit)).setText("lighthouse");
+			search(screen, R.id.radioButton4);
+		} finally {
+			jobs.remove(jobs.length() - 1);
+		}
+		assertEquals("1 to 1 of 1", text(screen, R.id.jobstext));
+		assertEquals(0, map.getMarkers().get(0).getPosition().latitude, 0);
+
+		// leaving the screen ends its location updates
+		LocationManager manager = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
+		assertEquals(1, shadowOf(manager).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+		controller.destroy();
+		assertEquals(0, shadowOf(manager).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
 	}
 
 	@Test

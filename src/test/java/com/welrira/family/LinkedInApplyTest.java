@@ -112,6 +112,8 @@ public class LinkedInApplyTest extends AppTest {
 		assertEquals("Dana Rivers", sent.getJSONObject("userProfile").getString("fullName"));
 		assertEquals("dana.rivers@mail.example", sent.getJSONObject("userProfile").getString("email"));
 		assertEquals("2015", sent.getJSONObject("educationHistory").getString("endYear"));
+		assertEquals("Bachelor of Science", sent.getJSONObject("educationHistory").getString("degree"));
+		assertEquals("Shift Supervisor", sent.getJSONObject("workHistory").getString("jobDescription"));
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 12: the list of the jobs near me (MapResults) and its menu: sort, map, email. */
 public class NearbyJobListTest extends AppTest {
@@ -44,6 +45,15 @@ public class NearbyJobListTest extends AppTest {
 		assertEquals(25, rows.getAdapter().getCount());
 		assertEquals("Warehouse Associate", row(rows, 0));
 
+		// a page that fails is asked for again on the next scroll to the end
+		SERVER.stop();
+		try {
+			rows.setSelection(24);
+			waitFor(() -> "Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			SERVER.restart();
+		}
+		rows.setSelection(0);
 		rows.setSelection(24);
 		waitFor(() -> showing.getText().toString().startsWith("Showing 26"));
 		assertEquals("Showing 26 to 30 of 30 Jobs", showing.getText().toString());

@@ -25,9 +25,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -91,7 +94,8 @@ public class OfficesTest extends AppTest {
 		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix(40.2206, -74.7597));
-		ContactUs contact = Robolectric.buildActivity(ContactUs.class).setup().get();
+		ActivityController<ContactUs> controller = Robolectric.buildActivity(ContactUs.class).setup();
+		ContactUs contact = controller.get();
 		contact.findViewById(R.id.nearest_locations).performClick();
 		Intent companies = next(CompaniesList.class);
 		assertEquals(Arrays.asList("Anchor Staffing", "Beacon Workforce"),
@@ -103,6 +107,8 @@ public class OfficesTest extends AppTest {
 		contact.findViewById(R.id.nearest_locations).performClick();
 		waitFor(() -> "No Locations available!".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(app).getNextStartedActivity());
+		// two taps keep one request for updates, and leaving the screen ends it
+		assertEquals(1, locations.getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
 
 		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		contact.findViewById(R.id.nearest_locations).performClick();
@@ -112,6 +118,28 @@ public class OfficesTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
 		assertTrue(contact.isFinishing());
+		controller.destroy();
+		assertEquals(0, locations.getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+	}
+
+	@Test
+	public void anOfficeSouthOfTheEquatorIsOnTheMap() throws Exception {
+		JSONArray offices = standIn("offices");
+		offices.put(new JSONObject(offices.getJSONObject(0).toString()).put("location", "Pago Pago")
+				.put("city", "Pago Pago").put("state", "AS").put("lat", -14.2781).put("lng", -170.7025));
+		try {
+			ContactUs contact = Robolectric.buildActivity(ContactUs.class).setup().get();
+			contact.findViewById(R.id.allbranches).performClick();
+			AllLocations all = company(next(CompaniesList.class), 0);
+			all.findViewById(R.id.share_button).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		} finally {
+			offices.remove(offices.length() - 1);
+		}
+		ContactUsMapLocations onMap = Robolectric.buildActivity(ContactUsMapLocations.class,
+				next(ContactUsMapLocations.class)).setup().get();
+		GoogleMap map = ((SupportMapFragment) onMap.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+		assertEquals(8, map.getMarkers().size());
 	}
 
 	private static Location fix(double lat, double lng) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -16,13 +17,24 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class ResultsTest extends AppTest {
 
 	@Test
-	public void scrollingLoadsTheNextPageAndMenuSortsByTitle() {
+	public void scrollingLoadsTheNextPageAndMenuSortsByTitle() throws Exception {
 		Search.cityorZIP = false;
 		Results results = SearchTest.results(SearchTest.search(SearchTest.open().get(), ""));
 		assertEquals("Showing 1 to 25 of 30 Jobs", SearchTest.showing(results));
 		ListView list = results.findViewById(R.id.results_listView);
 		assertEquals(25, list.getAdapter().getCount());
 
+		// a page that fails is asked for again on the next scroll to the end
+		SERVER.stop();
+		try {
+			list.setSelection(24);
+			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+					&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+			assertEquals("Please try again.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		} finally {
+			SERVER.restart();
+		}
+		list.setSelection(0);
 		list.setSelection(24);
 		waitFor(() -> SearchTest.showing(results).equals("Showing 26 to 30 of 30 Jobs"));
 		assertEquals(30, list.getAdapter().getCount());

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -158,11 +159,17 @@ public class SearchTest extends AppTest {
 		}
 
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		int requests = SERVER.received.size();
 		assertNull(search(search, "Warehouse"));
 		assertEquals("Network not available.", ShadowToast.getTextOfLatestToast());
 		assertEquals(requests, SERVER.received.size());
+
+		// opened without a network, searched once it is back: no category or state is chosen
+		Search offline = Robolectric.buildActivity(Search.class).setup().get();
+		shadowOf(cm).setActiveNetworkInfo(network);
+		assertEquals("Showing 1 to 6 of 6 Jobs", showing(results(search(offline, "clerk"))));
 	}
 
 	@Test
