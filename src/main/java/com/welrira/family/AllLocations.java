@@ -248,7 +248,7 @@ public class AllLocations extends BaseActivity {
 
 		share_button = (TextView) findViewById(R.id.share_button);
 		// Drawn with the icon font loaded just above.
-		share_button.setText((CharSequence) Constants.getActualITEMS().get(1));
+		share_button.setText(Constants.getActualITEMS().get(1));
 		share_button.setTextColor(Color.WHITE);
 		share_button.setTypeface(face);				
 		share_button.setVisibility(View.VISIBLE);

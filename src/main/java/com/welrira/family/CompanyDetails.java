@@ -179,7 +179,7 @@ public class CompanyDetails extends BaseActivity {
 						.findViewById(R.id.favicon);
 				holder.today = (TextView) convertView
 						.findViewById(R.id.viewedtoday);
-				holder.view=(View) convertView
+				holder.view=convertView
 						.findViewById(R.id.ph_line_view);
 
 				convertView.setTag(holder);

@@ -151,7 +151,7 @@ public class Favourites extends BaseActivity {
         share_button = (TextView) findViewById(R.id.share_button);
         // The label is a glyph rendered through the icon font set two lines below. It needs that
         // typeface to display correctly.
-        share_button.setText((CharSequence) Constants.getActualITEMS().get(1));
+        share_button.setText(Constants.getActualITEMS().get(1));
         share_button.setTextColor(Color.WHITE);
         share_button.setTypeface(face);
         share_button.setVisibility(View.VISIBLE);

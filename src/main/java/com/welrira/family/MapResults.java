@@ -100,7 +100,7 @@ public class MapResults extends BaseActivity {
 			// the scroll limit from firing before the first page arrives.
 			FIRSTINDEX = 0;
 			share_button = (TextView) findViewById(R.id.share_button);
-			share_button.setText((CharSequence) Constants.getActualITEMS().get(1));
+			share_button.setText(Constants.getActualITEMS().get(1));
 			share_button.setTextColor(Color.WHITE);
 			share_button.setTypeface(face);
 			share_button.setVisibility(View.VISIBLE);

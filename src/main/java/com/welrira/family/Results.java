@@ -518,7 +518,7 @@ public class Results extends BaseActivity {
 
 		share_button = (TextView) findViewById(R.id.share_button);
 		// The text is an icon glyph, drawn with the fonticons typeface set below.
-		share_button.setText((CharSequence) Constants.getActualITEMS().get(1));
+		share_button.setText(Constants.getActualITEMS().get(1));
 		share_button.setTextColor(Color.WHITE);
 		share_button.setTypeface(face);
 		share_button.setVisibility(View.VISIBLE);

@@ -567,7 +567,7 @@ public class Search extends BaseActivity {
 		Results.Zip_responce = Constants.getListFromJSONARRAY(resp);
 		String json = Results.Zip_responce.get(0).get("geometry");
 		jsonObject = new JSONObject(json);
-		json = (String) Constants.getListFromJSONOBJ(jsonObject).get("location");
+		json = Constants.getListFromJSONOBJ(jsonObject).get("location");
 		jsonObject = new JSONObject(json);
 
 		Map<String, String> map3 = Constants.getListFromJSONOBJ(jsonObject);

@@ -269,7 +269,7 @@ public class SearchJobs extends FragmentActivity {
 	public void removeCurrentFragment() {
 		FragmentTransaction ft = getSupportFragmentManager()
 				.beginTransaction();
-		Fragment currFrag = (Fragment) getSupportFragmentManager()
+		Fragment currFrag = getSupportFragmentManager()
 				.findFragmentById(R.id.fragment_container);
 		if (null != currFrag) {
 			currFrag.getClass().getSimpleName();
