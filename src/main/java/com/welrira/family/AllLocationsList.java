@@ -282,11 +282,6 @@ public class AllLocationsList extends BaseActivity{
 					
 					excludedAddress.clear();
 					
-					String lati=String.valueOf(latitude);
-					String longi=String.valueOf(longitude);
-					
-					String latlon=lati+","+longi;
-					
 						strRes = postData();
 	
 					DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();

@@ -419,9 +419,6 @@ public class ApplyLinkedIn extends Activity {
 					.getText().toString());
 			mainObj.put("quickApplyCustom", quickApplyCustom__obj);
 
-			// Same key and value as the earlier put; JSONObject.put overwrites.
-			mainObj.put("deviceId", MyApplication.APPID);
-
 			StringEntity entity2 = new StringEntity(mainObj.toString());
 			// The Content-type header set below is what the request carries. HttpClient adds the
 			// entity's type only when no such header exists.
@@ -551,9 +548,6 @@ public class ApplyLinkedIn extends Activity {
 
 		workexplinked = (TextView) findViewById(R.id.workexplinked);
 		workexpeditlinked = (EditText) findViewById(R.id.workexpeditlinked);
-
-		durationlinked = (TextView) findViewById(R.id.durationlinked);
-		durationeditlinked = (EditText) findViewById(R.id.durationeditlinked);
 
 		durationlinked = (TextView) findViewById(R.id.durationlinked);
 		durationeditlinked = (EditText) findViewById(R.id.durationeditlinked);

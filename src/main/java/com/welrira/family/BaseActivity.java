@@ -140,10 +140,6 @@ public class BaseActivity extends FragmentActivity {
 
 		menu_button_lay=(RelativeLayout)findViewById(R.id.menu_button_lay);
 
-		if(info.name.equals("com.welrira.family.Search"))
-		{
-		}
-
 		// The menu button closes the current screen
 		menu_button_lay.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -157,9 +153,6 @@ public class BaseActivity extends FragmentActivity {
 			}
 		});
 
-			if(info.name.equals("com.welrira.family.Favourites"))
-			{
-			}
         // Detail screens reached from a tab highlight no tab at all.
         if(info.name.equals("com.welrira.family.Results"))
         {
@@ -194,20 +187,11 @@ public class BaseActivity extends FragmentActivity {
         {
 			clearColor();
         }
-		if(info.name.equals("com.welrira.family.FollowUs"))
-		{
-		}
-			if(info.name.equals("com.welrira.family.Aboutus"))
-			{
-			}
 
         if(info.name.equals("com.welrira.family.Showweb"))
         {
 			clearColor();
         }
-		if(info.name.equals("com.welrira.family.ContactUs"))
-		{
-		}
 		search_button_lay.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// The highlight is set before launching. Because the check is on the current

@@ -767,7 +767,6 @@ public class ContactUs extends BaseActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			Bundle bundle = new Bundle();
 			try {
 				// If no last known location was stored, location is null here; the exception is
 				// caught below and the user sees "No Locations available!".

@@ -41,8 +41,6 @@ public class FavouritesonMap  extends BaseActivity {
         int i = 0;
         try {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(
-                    this));
             setContentView(R.layout.mapresults);
 
             SupportMapFragment mySupportMapFragment = (SupportMapFragment) getSupportFragmentManager()

@@ -59,10 +59,6 @@ public class JobsNearmeMapJobs extends BaseActivity {
 			// requested.
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-			Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(
-
-					JobsNearmeMapJobs.this));
-
 			setContentView(R.layout.mapresults);
 			SupportMapFragment mySupportMapFragment = (SupportMapFragment) getSupportFragmentManager()
 					.findFragmentById(R.id.map);
@@ -106,10 +102,7 @@ public class JobsNearmeMapJobs extends BaseActivity {
 	            try{
 	            latitute_str =Double.parseDouble(hash.get("latitute"));
 	            }catch(Exception er){
-					Boolean isError =true;
-					if(isError){
-						latitute_str=0;
-					}
+					latitute_str=0;
 					
 				}
 				try{

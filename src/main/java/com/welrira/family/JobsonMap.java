@@ -127,7 +127,6 @@ public class JobsonMap extends BaseActivity {
 					mylistener.onLocationChanged(location);
 					Log.i("current latitude value is -------- ", "" + location.getLatitude());
 					Log.i("current latitude value is ----------","" + location.getLongitude());
-					location.getLatitude();
 				}  else {
 					// code to fetch the current location of user using GPS
 					locListener = new MyLocationListener();
@@ -485,7 +484,6 @@ public class JobsonMap extends BaseActivity {
 				map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
 				map.setMyLocationEnabled(true);
 				map.clear();
-				map.isIndoorEnabled();
 				
 				// isEx is reset here so one failed request does not mark later ones as failed.
 				if (!isEx) {

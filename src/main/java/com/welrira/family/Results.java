@@ -539,7 +539,6 @@ public class Results extends BaseActivity {
 	protected void showDialogPoupup() {
 		CharSequence colors[] = new CharSequence[] { "Email Job List",
 				"Search Results on Map", "Sort Jobs By Alphabetical Order" };
-		Context mContext = getApplicationContext();
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(Results.this);
 

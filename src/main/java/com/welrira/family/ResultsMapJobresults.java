@@ -61,7 +61,6 @@ public class ResultsMapJobresults extends BaseActivity {
 			} catch (Exception e) {
 			}
 
-			map.isIndoorEnabled();
 			map.getUiSettings().setZoomControlsEnabled(true);
 			map.getUiSettings().setCompassEnabled(true);
 			map.getUiSettings().setMyLocationButtonEnabled(true);

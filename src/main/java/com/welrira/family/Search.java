@@ -1571,7 +1571,6 @@ public class Search extends BaseActivity {
 						String[] separated = ZIPCODE.split("\\|");
 						String cmp_zip = separated[0];
 						if (cmp_zip.equals(user_zip)) {
-							separated = zipmap.get(i).get("zip").split("\\|");
 							lat = separated[1];
 							lon = separated[2];
 							isZip = true;

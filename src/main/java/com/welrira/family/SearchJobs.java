@@ -271,10 +271,6 @@ public class SearchJobs extends FragmentActivity {
 				.beginTransaction();
 		Fragment currFrag = getSupportFragmentManager()
 				.findFragmentById(R.id.fragment_container);
-		if (null != currFrag) {
-			currFrag.getClass().getSimpleName();
-		}
-
 		if (currFrag != null) {
 			ft.remove(currFrag);
 		}
