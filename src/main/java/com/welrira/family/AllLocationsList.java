@@ -449,8 +449,7 @@ public class AllLocationsList extends BaseActivity{
 	           
 	           
 	           
-	           ArrayList<String> junk = mCompanynewState;
-	           HashSet<String> hs = new HashSet<String>(junk);
+	           HashSet<String> hs = new HashSet<String>(mCompanynewState);
 	           
 	          ArrayList<String> myStringArrayList = new ArrayList<String>(hs);
 	          

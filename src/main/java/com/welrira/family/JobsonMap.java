@@ -321,8 +321,7 @@ public class JobsonMap extends BaseActivity {
 		}
 		if (Constants.isNetAvailable(getApplicationContext())) {
 			if (miles == 0) {
-				String getall = Constants.ALLJOBS;
-				JOBSNEARMEURL = getall + "&keywords=" + URLEncoder.encode(search_keyword);
+				JOBSNEARMEURL = Constants.ALLJOBS + "&keywords=" + URLEncoder.encode(search_keyword);
 				url = JOBSNEARMEURL + ADD_PARAMETER;
 			} else {
 				// With i = 1 and miles 150 the URL ends "&distance=150&keyword=<text>&pageNo=1".
