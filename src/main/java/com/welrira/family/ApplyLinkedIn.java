@@ -213,8 +213,7 @@ public class ApplyLinkedIn extends Activity {
 
 				public void run() {
 					while (isMain || progressBar.isShowing()) {
-						// Wraps at LODERIMAGE_IDS.length (16).
-						if (j == 16)
+						if (j == LODERIMAGE_IDS.length)
 							j = 0;
 						try {
 

@@ -58,7 +58,7 @@ public class Constants {
 	public static final String ContactUs = SERVER + "/branches?refNum=" + refNum;
 	public static final String ContactUs_NEAR = ContactUs;
 
-	private static final String TRACKING_ID = "UA-00000000-0";
+	public static final String TRACKING_ID = "UA-00000000-0";
 	private static final String STATE_CODES = "AL%AK%AZ%AR%CA%CO%CT%DE%FL%GA%HI%ID%IL%IN%IA%KS%KY%LA%ME%MD%MA%MI%MN%MS%MO%MT%NE%NV%NH%NJ%NM%NY%NC%ND%OH%OK%OR%PA%RI%SC%SD%TN%TX%UT%VT%VA%WA%WV%WI%WY";
 	private static final String CATEGORIES = "Manufacturing/Production%Warehouse%Human Resources%General Labor%Maintenance/Mechanic%Banking/Mortgage%Drivers%Purchasing%Marketing/Sales%Machine Operator%Accounting%Administrative/Clerical%Retail/Customer Service%Electrical/Mechanical Assembly%Graphic Design%Forklift Drivers%Data Entry/Processing%Management%Call Centers%Technicians%Food Service%Distribution%Computers%Medical/Dental%Professional%Insurance%Drafting/CAD";
 

@@ -116,7 +116,7 @@ public class ContactUs extends BaseActivity {
 			// The session started here is ended in onDestroy through Constants.stopSession.
 			Constants.startSessionGA(ContactUs.this, "Contact Us");
 			Tracker tracker = GoogleAnalytics.getInstance(ContactUs.this)
-					.getTracker("UA-00000000-0");
+					.getTracker(Constants.TRACKING_ID);
 			tracker.setStartSession(true);
 			tracker.trackEvent("Contact Us_Activity", "Contact Us", "",
 					(long) -1);
@@ -580,7 +580,7 @@ public class ContactUs extends BaseActivity {
 					while (isMain || progressBar.isShowing()) {
 						// LODERIMAGE_IDS has 16 frames, so j cycles 0..15 and one full cycle takes
 						// about 1.6 s at one frame per 100 ms.
-						if (j == 16) {
+						if (j == LODERIMAGE_IDS.length) {
 							j = 0;
 						}
 						try {
@@ -619,7 +619,7 @@ public class ContactUs extends BaseActivity {
 
 			Bundle bundle = new Bundle();
 			try {
-				SharedPreferences pref = getSharedPreferences("Contactus", 0);
+				SharedPreferences pref = getSharedPreferences("Contactus", MODE_PRIVATE);
 				String data = pref.getString("contactus", null);
 
 				// Once a response has been cached under "contactus", the server is not asked again
@@ -733,7 +733,7 @@ public class ContactUs extends BaseActivity {
 
 				public void run() {
 					while (isMain || progressBar.isShowing()) {
-						if (j == 16) {
+						if (j == LODERIMAGE_IDS.length) {
 							j = 0;
 						}
 						try {

@@ -517,7 +517,7 @@ public boolean isMain,isEx;
 					while (isMain || progressBar.isShowing()) {  
 						// Wraps the index; the frame is read later on the UI thread, which takes it
 						// modulo the frame count.
-						if(j==16){
+						if (j == LODERIMAGE_IDS.length){
 							j=0; 
 						}		
 						try {     

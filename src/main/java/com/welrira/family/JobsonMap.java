@@ -426,7 +426,7 @@ public class JobsonMap extends BaseActivity {
 					// the dialog and ends this loop.
 					while (isMain || progressBar.isShowing()) {
 						// Wraps back to the first frame after LODERIMAGE_IDS[15].
-						if (j == 16)
+						if (j == LODERIMAGE_IDS.length)
 							j = 0;
 						try {
 							Thread.sleep(100);

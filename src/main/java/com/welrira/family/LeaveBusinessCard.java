@@ -546,7 +546,7 @@ public class LeaveBusinessCard extends BaseActivity
 					// ms while isMain is true or the dialog still shows.
 					for(; isMain || progressBar.isShowing();j++)
 					{
-						if (j==16) {
+						if (j == LODERIMAGE_IDS.length) {
 							j = 0;
 						}
 						try 

@@ -131,7 +131,7 @@ public class MapResults extends BaseActivity {
 							isExcced = true;
 							AlertDialog.Builder builder = new AlertDialog.Builder(
 									MapResults.this);
-							builder.setTitle("SelectFamily");
+							builder.setTitle(Constants.APPTITLE);
 							builder.setMessage("Sorry, Job limit exceeded."
 									+ "Please try advanced search for more jobs.");
 							builder.setCancelable(true);
@@ -384,7 +384,7 @@ public class MapResults extends BaseActivity {
 					while (isMain || progressBar.isShowing()) {
 						// j is wrapped here, and read modulo 16 on the UI thread, so it stays within
 						// the 16 frames.
-						if (j == 16)
+						if (j == LODERIMAGE_IDS.length)
 							j = 0;
 						try {
 							Thread.sleep(100);

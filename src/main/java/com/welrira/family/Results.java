@@ -150,7 +150,7 @@ public class Results extends BaseActivity {
 							if (!isExcced) {
 								isExcced = true;
 								AlertDialog.Builder builder = new AlertDialog.Builder(Results.this);
-								builder.setTitle("SelectFamily");
+								builder.setTitle(Constants.APPTITLE);
 								builder.setMessage("Sorry, Job limit exceeded.Please try advanced search for more jobs.");
 								builder.setCancelable(true);
 								builder.setPositiveButton("OK",
@@ -346,7 +346,7 @@ public class Results extends BaseActivity {
 					while (isMain || progressBar.isShowing()) {
 
 						// Wraps the frame index at 16, the length of LODERIMAGE_IDS.
-						if (j == 16) {
+						if (j == LODERIMAGE_IDS.length) {
 							j = 0;
 						}
 						try {
@@ -762,7 +762,7 @@ public class Results extends BaseActivity {
 
 					while (isMain || progressBar.isShowing()) {
 
-						if (j == 16) {
+						if (j == LODERIMAGE_IDS.length) {
 							j = 0;
 						}
 						try {
