@@ -460,24 +460,24 @@ public class AllLocationsList extends BaseActivity{
 	        	
 	        	for(int i=0;i<myStringArrayList.size();i++){
 	    	    	
-	    	         ArrayList<String> List = new ArrayList<String>();
+	    	         ArrayList<String> cities = new ArrayList<String>();
 	    	    	 for(int j =0; j<mCompanyStateCity.size();j++){
 	    	    		
-	    	    		 String aa=myStringArrayList.get(i).toString();
-	    	    		 String bb=mCompanyStateCity.get(j).first;
+	    	    		 String state=myStringArrayList.get(i).toString();
+	    	    		 String pairState=mCompanyStateCity.get(j).first;
 	    	    		 
-	    	    		  if(bb.equals(aa)){
-	    	    			  List.add(mCompanyStateCity.get(j).second);
+	    	    		  if(pairState.equals(state)){
+	    	    			  cities.add(mCompanyStateCity.get(j).second);
 	    	    		  }
 	    	    	 }
-	    	       Collections.sort(List, new
+	    	       Collections.sort(cities, new
 				 Comparator<String>() {
 				 
 				 public int compare(String s1,
 				 String s2) { return
 				 s1.compareToIgnoreCase(s2); }});
 	    	      
-	    	    	 mCompanynewCity.addAll(List);
+	    	    	 mCompanynewCity.addAll(cities);
 	    	    	
 	    	    }
 

@@ -447,7 +447,7 @@ public class ApplyLinkedIn extends Activity {
 		if (useremail.length() == 0) {
 			Constants.TOAST_DATA = "Please enter Email";
 		} else {
-			if (isEmailHasSpace(useremail)) {
+			if (isEmailWithoutSpace(useremail)) {
 				isvaild = true;
 			} else {
 				Constants.TOAST_DATA = "Please enter valid Email";
@@ -457,15 +457,15 @@ public class ApplyLinkedIn extends Activity {
 	}
 
 	/**
-	 * Returns true when there is NO space, despite the name.
+	 * Returns true when there is no space.
 	 */
-	private boolean isEmailHasSpace(String useremail2) {
-		boolean isHasSpace = true;
+	private boolean isEmailWithoutSpace(String useremail2) {
+		boolean withoutSpace = true;
 		if (useremail2.contains(" ")) {
-			isHasSpace = false;
+			withoutSpace = false;
 			Constants.TOAST_DATA = "Please enter valid Email";
 		}
-		return isHasSpace;
+		return withoutSpace;
 	}
 
 	protected boolean isValidEmail(String useremail) {

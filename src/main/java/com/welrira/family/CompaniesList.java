@@ -38,12 +38,12 @@ public class CompaniesList extends FragmentActivity
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 			{
-				String pp = ContactUs.spinnerArray.get(position);
+				String companyName = ContactUs.spinnerArray.get(position);
 				// The choice is handed over through a static field, not an Intent extra. finish()
 				// removes this list, so Back from AllLocations skips it.
-				AllLocations.companyname = pp;
-				Intent view1 = new Intent(getApplicationContext(), AllLocations.class);
-				startActivity(view1);
+				AllLocations.companyname = companyName;
+				Intent intent = new Intent(getApplicationContext(), AllLocations.class);
+				startActivity(intent);
 				finish();
 			}
 		});

@@ -169,17 +169,17 @@ public class CompanyDetails extends BaseActivity {
 						.findViewById(R.id.listlayout);
 				holder.title = (TextView) convertView
 						.findViewById(R.id.titletext);
-				holder.condition = (TextView) convertView
+				holder.address = (TextView) convertView
 						.findViewById(R.id.condition);
-				holder.status = (TextView) convertView
+				holder.cityZip = (TextView) convertView
 						.findViewById(R.id.status);
-				holder.changed = (TextView) convertView
+				holder.phone = (TextView) convertView
 						.findViewById(R.id.lastchanged);
 				holder.icon = (ImageView) convertView
 						.findViewById(R.id.favicon);
 				holder.today = (TextView) convertView
 						.findViewById(R.id.viewedtoday);
-				holder.view=convertView
+				holder.phoneLine=convertView
 						.findViewById(R.id.ph_line_view);
 
 				convertView.setTag(holder);
@@ -190,22 +190,22 @@ public class CompanyDetails extends BaseActivity {
 			final Map<String, String> map = companymap.get(position);
 
 			holder.title.setText(map.get("dbaName"));
-			holder.condition.setText(map.get("address"));
+			holder.address.setText(map.get("address"));
 			// City and zip share one line, e.g. "Springfield" and "62701" give "Springfield
 			// ,62701".
-			holder.status.setText(map.get("location") + " ," + map.get("zip"));
+			holder.cityZip.setText(map.get("location") + " ," + map.get("zip"));
 			// Writes the activity's phoneNukmber field, so it holds the phone of the last row
 			// bound.
 			phoneNukmber=map.get("phone");
 			try {
 				if (phoneNukmber != null && phoneNukmber.length() != 0) {
-					holder.changed.setText(phoneNukmber);
+					holder.phone.setText(phoneNukmber);
 					// recycled rows may have been hidden for an earlier item without a phone
-					holder.changed.setVisibility(View.VISIBLE);
-					holder.view.setVisibility(View.VISIBLE);
+					holder.phone.setVisibility(View.VISIBLE);
+					holder.phoneLine.setVisibility(View.VISIBLE);
 				} else {
-					holder.changed.setVisibility(View.GONE);
-					holder.view.setVisibility(View.GONE);
+					holder.phone.setVisibility(View.GONE);
+					holder.phoneLine.setVisibility(View.GONE);
 				}
 			} catch (Exception e) {
 				System.err.println(e);
@@ -213,13 +213,13 @@ public class CompanyDetails extends BaseActivity {
 			
 			
 			holder.title.setTypeface(lato_face);
-			holder.condition.setTypeface(lato_face);
-			holder.status.setTypeface(lato_face);
-			holder.changed.setTypeface(lato_face);
+			holder.address.setTypeface(lato_face);
+			holder.cityZip.setTypeface(lato_face);
+			holder.phone.setTypeface(lato_face);
 
 			
 			// Rebound on every call so a recycled row dials the number of the item it now shows.
-			holder.changed.setOnClickListener(new View.OnClickListener() {
+			holder.phone.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -232,14 +232,14 @@ public class CompanyDetails extends BaseActivity {
 		}
 
 		class ViewHolder {
-			TextView title, condition, status, changed, today;
+			TextView title, address, cityZip, phone, today;
 			LinearLayout listlayout;
 			ImageView icon;
-			View view;
+			View phoneLine;
 		}
 	}
 
-	protected void CallAction(final String string) {
+	protected void CallAction(final String phoneNumber) {
 		
 		
 		 // Confirms before handing off; ACTION_DIAL only opens the dialer with the number filled
@@ -253,7 +253,7 @@ public class CompanyDetails extends BaseActivity {
 		            	try {
 		            		Intent callIntent = new Intent(Intent.ACTION_DIAL);
 		            		// The number is used as stored, with "tel:" prepended.
-		            		callIntent.setData(Uri.parse("tel:"+string));
+		            		callIntent.setData(Uri.parse("tel:"+phoneNumber));
 		            		startActivity(callIntent);
 		            		} catch (ActivityNotFoundException activityException) {
 		            		Log.e("###", "Call failed", activityException);

@@ -144,7 +144,7 @@ public boolean isMain,isEx;
 		if (emailedit_text.length() == 0) {
 
 			Constants.TOAST_DATA = "Please enter Email";
-		} else if (isEmailHasSpace(emailedit_text)) {
+		} else if (isEmailWithoutSpace(emailedit_text)) {
 			returnvalue = true;
 		} else {
 			Constants.TOAST_DATA = "Please enter valid Email";
@@ -159,7 +159,7 @@ public boolean isMain,isEx;
 	 *            string entered by the user
 	 * @return
 	 */
-	private boolean isEmailHasSpace(String useremail) {
+	private boolean isEmailWithoutSpace(String useremail) {
 
 		// Returns true when the text has no space; a space sets the toast message and returns
 		// false.
@@ -210,31 +210,31 @@ public boolean isMain,isEx;
 			}
 			// Drops the trailing comma; with no results the length is 0 and substring(0, -1)
 			// throws StringIndexOutOfBoundsException.
-			String arr_Fav = sbuffer.toString().substring(0,
+			String jobIds = sbuffer.toString().substring(0,
 					sbuffer.toString().length() - 1);
 
-			System.err.println(arr_Fav);
+			System.err.println(jobIds);
 
 			JSONObject mainObj = new JSONObject();
 			// Prepare your JSON Object to send to the server
-			JSONObject user_Profile2__obj = new JSONObject();
-			user_Profile2__obj.put("refNum", Constants.refNum);
-			user_Profile2__obj.put("jobId",arr_Fav);
-			user_Profile2__obj.put("name", nameedit.getText().toString());
+			JSONObject mailList = new JSONObject();
+			mailList.put("refNum", Constants.refNum);
+			mailList.put("jobId",jobIds);
+			mailList.put("name", nameedit.getText().toString());
 			// Lowercased only on this POST path; the single-job GET sends the email as typed.
-			user_Profile2__obj.put("email", emailedit.getText().toString().toLowerCase());
+			mailList.put("email", emailedit.getText().toString().toLowerCase());
 			// Any other EmailFrom value leaves emailType out of the request.
 			if (EmailFrom.equals("Email Search Jobs List")) {
-				user_Profile2__obj.put("emailType","Results");
+				mailList.put("emailType","Results");
 			} else if (EmailFrom.equals("Email JobsNearMe List")) {
-				user_Profile2__obj.put("emailType","NearBy");
+				mailList.put("emailType","NearBy");
 			} else if (EmailFrom.equals("Email Favorite Jobs")) {
-				user_Profile2__obj.put("emailType","Favorite");
+				mailList.put("emailType","Favorite");
 			}
-			user_Profile2__obj.put("deviceType", "Android");
+			mailList.put("deviceType", "Android");
 
 
-			mainObj.put("mailList", user_Profile2__obj);
+			mainObj.put("mailList", mailList);
 			StringEntity entity2 = new StringEntity(mainObj.toString());
 			httppost.setEntity(entity2);
 			httppost.setHeader("Accept", "application/json");

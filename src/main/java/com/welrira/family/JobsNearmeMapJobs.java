@@ -93,16 +93,16 @@ public class JobsNearmeMapJobs extends BaseActivity {
 			});
 			
 			
-			double latitute_str=0;
+			double latitute=0;
 			double longitute=0;
 			// Place a marker for every result that has a usable latitude
 			for (int i = 0; i <  MapResults.list_results.size(); i++) {
 
 	            final Map<String, String> hash = MapResults.list_results.get(i);
 	            try{
-	            latitute_str =Double.parseDouble(hash.get("latitute"));
+	            latitute =Double.parseDouble(hash.get("latitute"));
 	            }catch(Exception er){
-					latitute_str=0;
+					latitute=0;
 					
 				}
 				try{
@@ -113,8 +113,8 @@ public class JobsNearmeMapJobs extends BaseActivity {
 				// A latitude of exactly 0, including one that is missing or fails to parse, marks
 				// the entry as unusable and it gets no marker. A bad longitude falls back to 0 but
 				// still yields a marker.
-				if (latitute_str != 0 ) {
-					addMarker(map, latitute_str, longitute, hash.get("location"), " ", i);
+				if (latitute != 0 ) {
+					addMarker(map, latitute, longitute, hash.get("location"), " ", i);
 				}
 			}
 				
@@ -123,19 +123,19 @@ public class JobsNearmeMapJobs extends BaseActivity {
 					
 		            final Map<String, String> hash = MapResults.list_results.get(i);
 		            try{
-		            latitute_str =Double.parseDouble(hash.get("latitute"));
+		            latitute =Double.parseDouble(hash.get("latitute"));
 		            }catch(Exception er){
-						latitute_str=0;
+						latitute=0;
 					}
 					try{
 						longitute =Double.parseDouble(hash.get("longitute"));
 		            }catch(Exception er){
 						longitute=0;
 						}
-					if (latitute_str != 0 ) {
+					if (latitute != 0 ) {
 			        	 // Only the first usable entry is used; newLatLng pans without changing
 			        	 // the zoom level.
-			        	 map.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(latitute_str, longitute)));
+			        	 map.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(latitute, longitute)));
 			        	 break;
 					}
 				}

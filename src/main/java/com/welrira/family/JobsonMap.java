@@ -74,11 +74,11 @@ public class JobsonMap extends BaseActivity {
 	private TextView radioButton2, radioButton4;
 	private String JobsNearMe_URL = "", totalCount, lastIndex, firstItemIndex;
 	private String json;
-	public static int JobsonMap_2;
+	public static int lastSearchMiles;
 	private boolean isTrue = true;
 	private String ADD_PARAMETER = "";
 	private Button morejobs, search, maptojoblist;
-	private int i = 1, TOTALCOUNT, LASTINDEX, FIRSTITEMINDEX;
+	private int currentPage = 1, TOTALCOUNT, LASTINDEX, FIRSTITEMINDEX;
 	protected String search_keyword = "";
 	public MapView mapView;
 	String[] countries;
@@ -146,7 +146,7 @@ public class JobsonMap extends BaseActivity {
 					{
 						list_results.clear();
 						MapResults.list_results.clear();
-						i = 1;
+						currentPage = 1;
 						search_keyword = keywordedit.getText().toString();
 						// The first search covers 500 miles, matching the checked radioButton3.
 						radiusJobs(500);
@@ -163,7 +163,7 @@ public class JobsonMap extends BaseActivity {
 						MapResults.list_results.clear();
 						jobstext.setText("");
 						ADD_PARAMETER = "&pageNo=1";
-						i = 1;
+						currentPage = 1;
 
 						search_keyword = keywordedit.getText().toString();
 						// Keyword searches keep the radius last chosen on the radio buttons.
@@ -186,7 +186,7 @@ public class JobsonMap extends BaseActivity {
 									MapResults.list_results.clear();
 									jobstext.setText("");
 									ADD_PARAMETER = "&pageNo=1";
-									i = 1;
+									currentPage = 1;
 
 									search_keyword = keywordedit.getText()
 											.toString();
@@ -223,7 +223,7 @@ public class JobsonMap extends BaseActivity {
 						list_results.clear();
 						MapResults.list_results.clear();
 						jobstext.setText("");
-						i = 1;
+						currentPage = 1;
 						search_keyword = keywordedit.getText().toString();
 
 						radiusJobs(50);
@@ -235,7 +235,7 @@ public class JobsonMap extends BaseActivity {
 						list_results.clear();
 						MapResults.list_results.clear();
 						jobstext.setText("");
-						i = 1;
+						currentPage = 1;
 						search_keyword = keywordedit.getText().toString();
 						radiusJobs(150);
 					}
@@ -246,7 +246,7 @@ public class JobsonMap extends BaseActivity {
 						list_results.clear();
 						MapResults.list_results.clear();
 						jobstext.setText("");
-						i = 1;
+						currentPage = 1;
 						search_keyword = keywordedit.getText().toString();
 						radiusJobs(500);
 					}
@@ -257,7 +257,7 @@ public class JobsonMap extends BaseActivity {
 						list_results.clear();
 						MapResults.list_results.clear();
 						jobstext.setText("");
-						i = 1;
+						currentPage = 1;
 						ADD_PARAMETER = "&pageNo=1";
 						search_keyword = keywordedit.getText().toString();
 						radiusJobs(0);
@@ -293,17 +293,17 @@ public class JobsonMap extends BaseActivity {
 	}
 
 	/**
-	 * Page numbers start at 1 and i is incremented before the check, so the first call requests
+	 * Page numbers start at 1 and currentPage is incremented before the check, so the first call requests
 	 * page 2. A request is only made while LASTINDEX < TOTALCOUNT; for example, totalCount 60 and
 	 * lastItemIndex 25 fetch "&pageNo=2".
 	 */
 	public void addMoreJobs() {
 		// Add more page jobs
-		i++;
+		currentPage++;
 		if (!(TOTALCOUNT <= LASTINDEX)) {
-			ADD_PARAMETER = "&pageNo=" + i + "";
+			ADD_PARAMETER = "&pageNo=" + currentPage + "";
 			// JOBSNEARMEURL holds the last search URL without a page parameter, so each page is
-			// built by appending "&pageNo=" + i.
+			// built by appending "&pageNo=" + currentPage.
 			String url = JOBSNEARMEURL + ADD_PARAMETER;
 			new JobsNearMeAsync(url).execute();
 		}
@@ -324,8 +324,8 @@ public class JobsonMap extends BaseActivity {
 				JOBSNEARMEURL = Constants.ALLJOBS + "&keywords=" + URLEncoder.encode(search_keyword);
 				url = JOBSNEARMEURL + ADD_PARAMETER;
 			} else {
-				// With i = 1 and miles 150 the URL ends "&distance=150&keyword=<text>&pageNo=1".
-				ADD_PARAMETER = "&pageNo=" + i + "";
+				// With currentPage = 1 and miles 150 the URL ends "&distance=150&keyword=<text>&pageNo=1".
+				ADD_PARAMETER = "&pageNo=" + currentPage + "";
 				if (location != null) {
 					JobsNearMe_URL = Constants.JOBSNEARME + "&lat="
 							+ location.getLatitude() + "&lng="
@@ -340,7 +340,7 @@ public class JobsonMap extends BaseActivity {
 				// Without a location, JobsNearMe_URL keeps the value from the previous search, or
 				// "" if none was built.
 				url = JobsNearMe_URL + ADD_PARAMETER;
-				JobsonMap_2 = miles;
+				lastSearchMiles = miles;
 			}
 			new JobsNearMeAsync(url).execute();
 		} else {
@@ -382,7 +382,7 @@ public class JobsonMap extends BaseActivity {
 		loderImage = (ImageView) findViewById(R.id.gif);
 	}
 
-	private String valueToStringOrEmpty(Map<String, String> map, String key) {
+	private String valueToStringOrZero(Map<String, String> map, String key) {
 		Object value = map.get(key);
 		final String valueToString = (value == null || value.equals("null")) ? "0" : value.toString();
 		return valueToString;
@@ -504,8 +504,8 @@ public class JobsonMap extends BaseActivity {
 								for (int i = 0; i < list_results.size(); i++) {
 									Map<String, String> map = list_results.get(i);
 									if (map.get("location").equals(marker.getTitle())
-											&& Double.parseDouble(valueToStringOrEmpty(map, "latitute")) == marker.getPosition().latitude
-											&& Double.parseDouble(valueToStringOrEmpty(map, "longitute")) == marker.getPosition().longitude) {
+											&& Double.parseDouble(valueToStringOrZero(map, "latitute")) == marker.getPosition().latitude
+											&& Double.parseDouble(valueToStringOrZero(map, "longitute")) == marker.getPosition().longitude) {
 										JobDescription.result = map;
 										break;
 									}
@@ -518,14 +518,14 @@ public class JobsonMap extends BaseActivity {
 						MapResults.list_results.addAll(list_results);
 						for (int i = 0; i < MapResults.list_results.size(); i++) {
 							 Map<String, String> map2 = MapResults.list_results.get(i);
-							 double lat=(Double.parseDouble(valueToStringOrEmpty(map2, "latitute")));
-							 double lan=(Double.parseDouble(valueToStringOrEmpty(map2, "longitute")));
-							 addMarker(map, lat, lan, valueToStringOrEmpty(map2, "location"), " ", i);
+							 double lat=(Double.parseDouble(valueToStringOrZero(map2, "latitute")));
+							 double lon=(Double.parseDouble(valueToStringOrZero(map2, "longitute")));
+							 addMarker(map, lat, lon, valueToStringOrZero(map2, "location"), " ", i);
 						}
 						 // TOTALCOUNT != 0 is checked above, so the results list is expected to
 						 // hold at least one entry. The camera is centred on the first one.
 						 Map<String, String> map2 = MapResults.list_results.get(0);
-						 map.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(Double.parseDouble(valueToStringOrEmpty(map2, "latitute")), Double.parseDouble(valueToStringOrEmpty(map2, "longitute")))));
+						 map.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(Double.parseDouble(valueToStringOrZero(map2, "latitute")), Double.parseDouble(valueToStringOrZero(map2, "longitute")))));
 						 // The "more jobs" button is shown only when there are at least 25 results
 						 // in total.
 						 if (TOTALCOUNT < 25) {

@@ -201,7 +201,7 @@ public class LeaveBusinessCard extends BaseActivity
 			Constants.TOAST_DATA = "Please enter Email";
 			return false;
 		}
-		else if(isEmailHasSpace(useremail))
+		else if(isEmailWithoutSpace(useremail))
 			return true;
 		else
 		{
@@ -211,7 +211,7 @@ public class LeaveBusinessCard extends BaseActivity
 	}
 
 	// Returns true when the email contains no spaces
-	private boolean isEmailHasSpace(String useremail2) 
+	private boolean isEmailWithoutSpace(String useremail2) 
 	{
 		if(useremail2.contains(" "))
 		{

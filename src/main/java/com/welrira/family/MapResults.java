@@ -66,7 +66,7 @@ public class MapResults extends BaseActivity {
 	private ResultsAdapter resulkt_Adapter;
 	private ListView results_listView;
 	public String result;
-	private int i = 1;
+	private int currentPage = 1;
 	private String totalCount;
 	private String lastIndex;
 	private String firstindex;
@@ -161,7 +161,7 @@ public class MapResults extends BaseActivity {
 
 				}
 			});
-			// This is page 1. The counter i starts at 1, so the first additems call asks for page
+			// This is page 1. The counter currentPage starts at 1, so the first additems call asks for page
 			// 2.
 			ADD_PARAMETER = "&pageNo=1";
 			list_results.clear();
@@ -224,13 +224,13 @@ public class MapResults extends BaseActivity {
 	}
 
 	/**
-	 * i is incremented before the check. A request is sent only while the server reported items
+	 * currentPage is incremented before the check. A request is sent only while the server reported items
 	 * past the last one loaded. For example, totalCount 60 and lastItemIndex 25 send "&pageNo=2".
 	 */
 	protected void additems() {
-		i++;
+		currentPage++;
 		if (TOTALCOUNT > LASTINDEX) {
-			ADD_PARAMETER = "&pageNo=" + i;
+			ADD_PARAMETER = "&pageNo=" + currentPage;
 			new SearchAsync().execute();
 		}
 	}
@@ -462,7 +462,7 @@ public class MapResults extends BaseActivity {
 				isEx = false;
 				// The next scroll to the end fetches the same page again.
 				flag_loading = false;
-				i--;
+				currentPage--;
 				Constants.showToast(MapResults.this, "Please try again.");
 			}
 

@@ -125,9 +125,9 @@ public class Results extends BaseActivity {
 			
 			initUi();
 
-			// additems increments i before building the query, so the first scroll fetch asks for
+			// additems increments currentPage before building the query, so the first scroll fetch asks for
 			// page pageNo + 1. For example, pageNo 1 requests "&pageNo=2".
-			i = pageNo;
+			currentPage = pageNo;
 			FIRSTINDEX = 0;
 			results_listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
@@ -230,7 +230,7 @@ public class Results extends BaseActivity {
 	}
 
 	private String ADD_PARAMETER = "";
-	private int i = 1;
+	private int currentPage = 1;
 
 	@Override
 	public void onResume() {
@@ -257,12 +257,12 @@ public class Results extends BaseActivity {
 
 	protected void additems() {
 
-		// i advances even when no request is sent.
-		i++;
+		// currentPage advances even when no request is sent.
+		currentPage++;
 		// Fetches only while items remain. For example, TOTALCOUNT 60 with LASTINDEX 50 fetches;
 		// 50 of 50 does not.
 		if (TOTALCOUNT > LASTINDEX) {
-			ADD_PARAMETER = "&pageNo=" + i;
+			ADD_PARAMETER = "&pageNo=" + currentPage;
 			new SearchAsync().execute();
 		}
 	}
@@ -439,7 +439,7 @@ public class Results extends BaseActivity {
 				isException = false;
 				// The next scroll to the end fetches the same page again.
 				flag_loading = false;
-				i--;
+				currentPage--;
 				Constants.ShowAlert(Results.this, "Please try again.");
 			}
 		}

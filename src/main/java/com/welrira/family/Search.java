@@ -602,10 +602,10 @@ public class Search extends BaseActivity {
 
 			InputStream is = null;
 			httpclient = Constants.getNewHttpClient();
-			HttpGet httppost = new HttpGet(uRL);
+			HttpGet httpGet = new HttpGet(uRL);
 			// Execute HTTP Get Request
 
-			HttpResponse httpResponse = httpclient.execute(httppost);
+			HttpResponse httpResponse = httpclient.execute(httpGet);
 			is = httpResponse.getEntity().getContent();
 
 			try {
