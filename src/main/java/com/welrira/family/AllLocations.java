@@ -41,7 +41,7 @@ public class AllLocations extends BaseActivity {
 	public static ArrayList<String> city_state_list = new ArrayList<String>();
 	public int count;
 	public ProgressDialog dlg;
-	private boolean isTrue = true;
+	private boolean isFirstResume = true;
 	Set<String> array = new TreeSet<String>();
 	Set<String> array2 = new LinkedHashSet<String>();
 	private TextView header_text;
@@ -304,9 +304,9 @@ public class AllLocations extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		// Both branches turn off the transition animation, so the flag changes nothing visible.
-		if (isTrue) {
+		if (isFirstResume) {
 			overridePendingTransition(0, 0);
-			isTrue = false;
+			isFirstResume = false;
 		} else
 			overridePendingTransition(0, 0);
 

@@ -32,7 +32,7 @@ public class CompanyDetails extends BaseActivity {
 	ArrayList<String> valuesList = new ArrayList<String>();
 	private TextView header_text;
 	private Typeface lato_face;
-	private boolean isTrue=true;
+	private boolean isFirstResume=true;
 	private String phoneNukmber="";
 	private View ph_line_view;
 	@Override
@@ -273,11 +273,11 @@ public class CompanyDetails extends BaseActivity {
 	@Override
     protected void onResume() {
         super.onResume();
-        // Both branches disable the transition animation; isTrue only marks that the first resume
+        // Both branches disable the transition animation; isFirstResume only marks that the first resume
         // has happened.
-        if (isTrue) {
+        if (isFirstResume) {
             overridePendingTransition(0, 0);
-            isTrue=false;
+            isFirstResume=false;
            
         } else {
             overridePendingTransition(0, 0);

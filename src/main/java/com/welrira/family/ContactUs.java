@@ -78,7 +78,7 @@ public class ContactUs extends BaseActivity {
 	private final MyLocationListener locationListener = new MyLocationListener();
 
 	String result;
-	private boolean isTrue = true;
+	private boolean isFirstResume = true;
 
 	Set<String> array = new HashSet<String>();
 	ArrayList<String> array2 = new ArrayList<String>();
@@ -376,9 +376,9 @@ public class ContactUs extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Both branches turn off the transition animation, so every resume shows no animation.
-		if (isTrue) {
+		if (isFirstResume) {
 			overridePendingTransition(0, 0);
-			isTrue = false;
+			isFirstResume = false;
 		} else {
 			overridePendingTransition(0, 0);
 		}

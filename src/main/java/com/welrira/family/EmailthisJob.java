@@ -56,7 +56,7 @@ public class EmailthisJob extends BaseActivity {
 	private String nameedit_text,emailedit_text ;
 
 	private String json;
-	private boolean isTrue=true;
+	private boolean isFirstResume=true;
 	private RelativeLayout search_button_lay,fav_button_lay,contact_button_lay,setting_button_lay,map_button_lay;
 	public String result="";
 	/**

@@ -56,7 +56,7 @@ public class Favourites extends BaseActivity {
      */
     public static boolean isFavlList = false;
     public static boolean isFromFav = false;
-    private boolean isTrue = true;
+    private boolean isFirstResume = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,11 +104,11 @@ public class Favourites extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Both branches disable the transition animation. isTrue only records that the first
+        // Both branches disable the transition animation. isFirstResume only records that the first
         // resume has passed.
-        if(isTrue) {
+        if(isFirstResume) {
             overridePendingTransition(0, 0);
-            isTrue = false;
+            isFirstResume = false;
         }else{
 
             overridePendingTransition(0, 0);

@@ -75,7 +75,7 @@ public class JobsonMap extends BaseActivity {
 	private String JobsNearMe_URL = "", totalCount, lastIndex, firstItemIndex;
 	private String json;
 	public static int lastSearchMiles;
-	private boolean isTrue = true;
+	private boolean isFirstResume = true;
 	private String ADD_PARAMETER = "";
 	private Button morejobs, search, maptojoblist;
 	private int currentPage = 1, TOTALCOUNT, LASTINDEX, FIRSTITEMINDEX;
@@ -637,10 +637,10 @@ public class JobsonMap extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (isTrue) {
+		if (isFirstResume) {
 			// Both branches turn off the transition animation.
 			overridePendingTransition(0, 0);
-			isTrue = false;
+			isFirstResume = false;
 		} else {
 			overridePendingTransition(0, 0);
 		}

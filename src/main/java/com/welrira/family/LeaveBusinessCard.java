@@ -80,7 +80,7 @@ public class LeaveBusinessCard extends BaseActivity
 			R.drawable.ball_02, R.drawable.ball_01 };
 	public String result;
 	public boolean isComple,isMain,isException;
-	private boolean isTrue = true;
+	private boolean isFirstResume = true;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -434,10 +434,10 @@ public class LeaveBusinessCard extends BaseActivity
 		super.onResume();
 		// Both branches apply the same zero-duration transition, so no animation plays on entering
 		// or returning.
-		if(isTrue)
+		if(isFirstResume)
 		{
 			overridePendingTransition(0, 0);
-			isTrue = false;
+			isFirstResume = false;
 		}
 		else
 		{

@@ -83,7 +83,7 @@ public class MapResults extends BaseActivity {
 	protected boolean isExcced;
 	protected static boolean isMapEmailList;
 	private ImageView loderImage;
-	private boolean isTrue = true;
+	private boolean isFirstResume = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -205,10 +205,10 @@ public class MapResults extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		  // Change Activity without animation
-		if (isTrue) {
+		if (isFirstResume) {
 			
 			overridePendingTransition(0, 0);
-			isTrue = false;
+			isFirstResume = false;
 		}else{
 			overridePendingTransition(0, 0);
 		}

@@ -18,7 +18,7 @@ public class RecentHistory extends BaseActivity  {
 	private Button clearhistory;
 	private TextView uniqserches,jobsviewed,bc,fav,mail;
 	private TextView header_text;
-	private boolean isTrue = true;
+	private boolean isFirstResume = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,9 +42,9 @@ public class RecentHistory extends BaseActivity  {
 		
 		// The first resume plays the entry animation. Later resumes, such as returning from
 		// another screen, play the left-to-right pair.
-		if (isTrue) {
+		if (isFirstResume) {
 			overridePendingTransition(R.anim.animatio, R.anim.animtwo);
-			isTrue = false;
+			isFirstResume = false;
 		} else {
 			overridePendingTransition(R.anim.ltor, R.anim.rtol);
 		}

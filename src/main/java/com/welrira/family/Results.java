@@ -62,7 +62,7 @@ public class Results extends BaseActivity {
 	public String result;
 	private Typeface face, lato_face, lato_bold_face, lato2_face;
 	private TextView header_text;
-	private boolean isTrue=true;
+	private boolean isFirstResume=true;
 
 	public static JSONObject JSON;
 
@@ -235,9 +235,9 @@ public class Results extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (isTrue) {
+		if (isFirstResume) {
 			overridePendingTransition(0, 0);
-			isTrue=false;
+			isFirstResume=false;
 		}else{
 		overridePendingTransition(0, 0);
 		}

@@ -106,7 +106,7 @@ public class Search extends BaseActivity {
 	private boolean isRecent = false;
 	private int isrecent = 0;
 	public String recentKeyword = "", recentCategory = "", recentCountry = "";
-	private boolean isTrue = true;
+	private boolean isFirstResume = true;
 	final ArrayList<String> locationarray = new ArrayList<String>();
 	final ArrayList<String> categoryarray = new ArrayList<String>();
 	/**
@@ -927,10 +927,10 @@ public class Search extends BaseActivity {
 			startActivity(new Intent(getApplicationContext(), Search.class)
 					.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		} else {
-			if (isTrue) {
+			if (isFirstResume) {
 
 				overridePendingTransition(0, 0);
-				isTrue = false;
+				isFirstResume = false;
 			} else {
 
 				overridePendingTransition(0, 0);

@@ -93,7 +93,7 @@ public class SearchJobs extends FragmentActivity {
 	public String recentCategory = "";
 	public String recentCountry = "";
 	private boolean isFirst;
-	private boolean isTrue = true;
+	private boolean isFirstResume = true;
 	View view = null;
 	protected String totallink;
 	private TextView share_button, menu_button;
