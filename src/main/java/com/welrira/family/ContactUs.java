@@ -648,14 +648,14 @@ public class ContactUs extends BaseActivity {
 
 				for (int i = 0; i < list.size(); i++) {
 					Map<String, String> desc = list.get(i);
-					String m_li = desc.get("dbaName");
-					string_cmpny = m_li.toLowerCase().toString();
+					String officeName = desc.get("dbaName");
+					string_cmpny = officeName.toLowerCase().toString();
 					// Names are lowercased before comparison, so these three are skipped whatever
 					// their case.
 					if (!string_cmpny.equals("remx engineering")
 							&& !string_cmpny.equals("remx it staffing")
 							&& !string_cmpny.equals("remx officestaff")) {
-						array.add(m_li);
+						array.add(officeName);
 					}
 
 				}
@@ -790,12 +790,12 @@ public class ContactUs extends BaseActivity {
 				} else {
 					for (int i = 0; i < ContactUs.list.size(); i++) {
 						Map<String, String> desc = ContactUs.list.get(i);
-						String m_li = desc.get("dbaName");
-						string_cmpny = m_li.toLowerCase().toString();
+						String officeName = desc.get("dbaName");
+						string_cmpny = officeName.toLowerCase().toString();
 						if (!string_cmpny.equals("remx engineering")
 								&& !string_cmpny.equals("remx it staffing")
 								&& !string_cmpny.equals("remx officestaff")) {
-							array2.add(m_li);
+							array2.add(officeName);
 						}
 
 					}

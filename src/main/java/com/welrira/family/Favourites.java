@@ -173,11 +173,11 @@ public class Favourites extends BaseActivity {
      */
     private void deletefile(String fileName)
     {
-        File sdCard = getFilesDir();
-        File dir = new File(sdCard, fileName);
-        System.out.println("get path.."+dir.getAbsolutePath());
-        if (dir.exists()) {
-            boolean deleted = dir.delete();
+        File filesDir = getFilesDir();
+        File file = new File(filesDir, fileName);
+        System.out.println("get path.."+file.getAbsolutePath());
+        if (file.exists()) {
+            boolean deleted = file.delete();
             if (!deleted) {
                 System.out.println("Deletion failed.");
             }else

@@ -573,10 +573,10 @@ public class MapResults extends BaseActivity {
 	 * Offers to email the job list, show the jobs on a map, or sort them by title.
 	 */
 	protected void showDialogPoupup() {
-		CharSequence[] val = { "Email Job List", "Search Results on Map",
+		CharSequence[] items = { "Email Job List", "Search Results on Map",
 				"Sort Jobs By Alphabetical Order" };
 		AlertDialog.Builder builder = new AlertDialog.Builder(MapResults.this);
-		builder.setItems(val, new DialogInterface.OnClickListener() {
+		builder.setItems(items, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				switch (which) {
 				case 0:

@@ -537,12 +537,12 @@ public class Results extends BaseActivity {
 	}
 
 	protected void showDialogPoupup() {
-		CharSequence colors[] = new CharSequence[] { "Email Job List",
+		CharSequence items[] = new CharSequence[] { "Email Job List",
 				"Search Results on Map", "Sort Jobs By Alphabetical Order" };
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(Results.this);
 
-		builder.setItems(colors, new DialogInterface.OnClickListener() {
+		builder.setItems(items, new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int which) {
 

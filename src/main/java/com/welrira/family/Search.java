@@ -819,7 +819,7 @@ public class Search extends BaseActivity {
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
-		String xmlString = "";
+		String responseBody = "";
 		HttpClient httpclient = Constants.getNewHttpClient();
 
 		HttpPost httppost = new HttpPost(
@@ -837,7 +837,7 @@ public class Search extends BaseActivity {
 			httppost.setHeader("Accept", "application/json");
 			httppost.setHeader("Content-type", "application/json");
 
-			// The request is sent only when a device id exists. Otherwise xmlString stays "".
+			// The request is sent only when a device id exists. Otherwise responseBody stays "".
 			if (MyApplication.APPID != null) {
 
 				HttpResponse response = httpclient.execute(httppost);
@@ -846,13 +846,13 @@ public class Search extends BaseActivity {
 			}
 
 			if (r_entity != null) {
-				xmlString = EntityUtils.toString(r_entity);
+				responseBody = EntityUtils.toString(r_entity);
 			}
 
 		} catch (Exception ex) {
 			System.out.println(ex.toString());
 		}
-		return xmlString;
+		return responseBody;
 	}
 
 	// *************serialization*************
@@ -1495,7 +1495,7 @@ public class Search extends BaseActivity {
 
 	class ZipCodeSearchAsync extends AsyncTask<Void, Void, Void> {
 		private String URL = "";
-		private String ZIPCODE = "";
+		private String zipEntry = "";
 		private ProgressDialog dialog;
 		private ResultsAdapter adapter;
 		private String url;
@@ -1564,11 +1564,11 @@ public class Search extends BaseActivity {
 				if (zipmap.size() != 0) {
 					for (int i = 0; i < zipmap.size(); i++) {
 
-						ZIPCODE = zipmap.get(i).get("zip");
+						zipEntry = zipmap.get(i).get("zip");
 						// split takes a regex, and a bare "|" would match the empty string, so it
 						// is escaped. Cache entries have the form "zip|lat|lng", written by
 						// getZipData.
-						String[] separated = ZIPCODE.split("\\|");
+						String[] separated = zipEntry.split("\\|");
 						String cmp_zip = separated[0];
 						if (cmp_zip.equals(user_zip)) {
 							lat = separated[1];

@@ -563,9 +563,9 @@ public class SearchJobs extends FragmentActivity {
 	 * Builds the recent-search label. All three empty gives "All". ("nurse", "Sales", "Canada")
 	 * gives "nurse | Sales | Canada". The country is always prefixed with " | ".
 	 */
-	public String commaSeperated(String mKey, String mCate, String mCount) {
+	public String commaSeperated(String mKey, String mCate, String mCountry) {
 		StringBuffer sb = new StringBuffer();
-		if (mKey.length() == 0 && mCate.length() == 0 && mCount.length() == 0) {
+		if (mKey.length() == 0 && mCate.length() == 0 && mCountry.length() == 0) {
 			return "All";
 		}
 		isFirst = false;
@@ -582,8 +582,8 @@ public class SearchJobs extends FragmentActivity {
 				sb.append(mCate);
 		}
 
-		if (mCount.length() != 0) {
-			sb.append(" | " + mCount);
+		if (mCountry.length() != 0) {
+			sb.append(" | " + mCountry);
 		}
 		return sb.toString();
 	}

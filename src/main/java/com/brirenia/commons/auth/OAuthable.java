@@ -20,10 +20,10 @@ public interface OAuthable {
     /**
      * Get the access token from service
      * @param callbackUrl the callbackUrl from service
-     * @param requestToken the verifier from service
+     * @param verifier the verifier from service
      * @return org.scribe.model.Token accessToken
      */
-    public abstract Token getAccessToken(Uri callbackUrl,Verifier requestToken);
+    public abstract Token getAccessToken(Uri callbackUrl,Verifier verifier);
 
     /**
      * Get the authorization url from service

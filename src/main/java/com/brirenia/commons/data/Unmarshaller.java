@@ -5,6 +5,6 @@ package com.brirenia.commons.data;
  */
 public interface Unmarshaller<T> {
 	
-	public T unmarshal(Class<T> clazz,String unmarshaller) throws UnmarshallerException;
+	public T unmarshal(Class<T> clazz,String data) throws UnmarshallerException;
 	
 }
