@@ -608,8 +608,7 @@ public class LeaveBusinessCard extends BaseActivity
 			super.onPostExecute(result);
 			isComple = true;
 			isMain = false;
-			// An empty "success" value counts as a failure, as it does when applying with
-			// LinkedIn.
+			// An empty "success" value counts as a failure.
 			if(!isException && LeaveBusinessCard.this.result.length() != 0)
 			{
 			AlertDialog.Builder builder = new AlertDialog.Builder(LeaveBusinessCard.this);

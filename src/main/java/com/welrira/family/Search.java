@@ -586,7 +586,7 @@ public class Search extends BaseActivity {
 
 	public String getSearchResult(String url) throws Exception {
 		// Permits network calls on the calling thread, since this method is also reached from the
-		// UI-thread-free AsyncTask and from sendPush.
+		// search tasks' background threads.
 		if (Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
