@@ -273,8 +273,8 @@ public class CompanyDetails extends BaseActivity {
 	@Override
     protected void onResume() {
         super.onResume();
-        // Both branches disable the transition animation; isFirstResume only marks that the first resume
-        // has happened.
+        // Both branches disable the transition animation; isFirstResume only marks that the first
+        // resume has happened.
         if (isFirstResume) {
             overridePendingTransition(0, 0);
             isFirstResume=false;

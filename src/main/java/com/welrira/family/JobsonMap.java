@@ -293,9 +293,9 @@ public class JobsonMap extends BaseActivity {
 	}
 
 	/**
-	 * Page numbers start at 1 and currentPage is incremented before the check, so the first call requests
-	 * page 2. A request is only made while LASTINDEX < TOTALCOUNT; for example, totalCount 60 and
-	 * lastItemIndex 25 fetch "&pageNo=2".
+	 * Page numbers start at 1 and currentPage is incremented before the check, so the first call
+	 * requests page 2. A request is only made while LASTINDEX < TOTALCOUNT; for example, totalCount
+	 * 60 and lastItemIndex 25 fetch "&pageNo=2".
 	 */
 	public void addMoreJobs() {
 		// Add more page jobs

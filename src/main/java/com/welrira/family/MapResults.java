@@ -161,8 +161,8 @@ public class MapResults extends BaseActivity {
 
 				}
 			});
-			// This is page 1. The counter currentPage starts at 1, so the first additems call asks for page
-			// 2.
+			// This is page 1. The counter currentPage starts at 1, so the first additems call asks for
+			// page 2.
 			ADD_PARAMETER = "&pageNo=1";
 			list_results.clear();
 			new SearchAsync().execute();
@@ -224,8 +224,9 @@ public class MapResults extends BaseActivity {
 	}
 
 	/**
-	 * currentPage is incremented before the check. A request is sent only while the server reported items
-	 * past the last one loaded. For example, totalCount 60 and lastItemIndex 25 send "&pageNo=2".
+	 * currentPage is incremented before the check. A request is sent only while the server reported
+	 * items past the last one loaded. For example, totalCount 60 and lastItemIndex 25 send
+	 * "&pageNo=2".
 	 */
 	protected void additems() {
 		currentPage++;
